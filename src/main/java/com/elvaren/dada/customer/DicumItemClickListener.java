@@ -1,0 +1,38 @@
+package com.elvaren.dada.customer;
+
+import android.view.View;
+
+import com.elvaren.dada.adapter.OnItemClickListener;
+
+class DicumItemClickListener implements OnItemClickListener {
+    DicumItemClickListener(ImageCustomer customer) {
+        this.customer = customer;
+    }
+
+    final ImageCustomer customer;
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Choosing a series restarts paging at its first image; currentIndex records which series
+        // is open.
+        customer.position = 0;
+        customer.currentIndex = position;
+        // The clicked position indexes dicums directly, so it must lie within its bounds.
+        customer.itemList = customer.dicums.get(position).getItems();
+        customer.showImage(customer.position);
+        customer.itemList.get(0).getSize();
+        customer.itemList.get(0).getCurrentSize();
+        customer.itemList.get(0).getCPName();
+        customer.itemList.get(0).getCSex();
+        customer.itemList.get(0).getCAge();
+        customer.itemList.get(0).getCThick();
+        customer.itemList.get(0).getCLocalStr();
+        customer.itemList.get(0).getCRect();
+        customer.itemList.get(0).getCModality();
+        customer.itemList.get(0).getINum();
+
+
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.elvaren.dada.customer;
+
+import org.xutils.common.Callback;
+
+class DicumLoadCallback implements Callback.CommonCallback {
+    DicumLoadCallback(ImageCustomer customer) {
+        this.customer = customer;
+    }
+
+    final ImageCustomer customer;
+
+    public void onDicumLoaded(String xml) {
+        customer.dicums = customer.parseDicums(xml);
+        // Opens the first series by default, which needs at least one parsed series.
+        customer.itemList = customer.dicums.get(0).getItems();
+        customer.showImage(0);
+
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException arg0) {
+
+    }
+
+    @Override
+    public void onError(Throwable arg0, boolean arg1) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+
+    @Override
+    public void onSuccess(Object arg0) {
+        // The response is expected as a String; any other type fails the cast.
+        String xml = (String) arg0;
+        onDicumLoaded(xml);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.elvaren.dada.customer;
+
+import android.util.LruCache;
+
+class PixelCache extends LruCache {
+	final ImageCustomer customer;
+	PixelCache(ImageCustomer customer, int maxSize) {
+		super(maxSize);
+		this.customer = customer;
+	}
+	 protected int pixelSize(String key, short[][] pixels) {
+         // The cache size will be measured in kilobytes rather than
+         // number of items.
+         return (pixels.length*2)/1024;
+     }
+	@Override
+	protected int sizeOf(Object key, Object value) {
+		return this.pixelSize((String)key, (short[][]) value);
+	}
+}

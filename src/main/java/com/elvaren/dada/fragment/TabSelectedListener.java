@@ -1,0 +1,49 @@
+package com.elvaren.dada.fragment;
+
+import android.support.design.widget.bq;
+import android.support.design.widget.bu;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * 类描述：Tab选择监听器
+ */
+class TabSelectedListener implements bq {
+    final ReportFragment fragment;
+
+    TabSelectedListener(ReportFragment reportFragment) {
+        fragment=reportFragment;
+    }
+
+    @Override
+    public void a(bu bt) {
+        fragment.ll_show.setVisibility(View.GONE);
+        // This value indexes ReportFragment.tabStr, so it must stay below that array's length.
+        int position = bt.c();
+        fragment.str = ReportFragment.tabStr[position];
+        Log.i("renxinText 3-2-text4", "str --- >" + fragment.str);
+        // Both branches clear the list first so page 1 replaces it instead of appending. isQuery
+        // is set true by ReportListCallback and picks the query request.
+        if (!fragment.isQuery) {
+
+            fragment.reports.clear();
+            fragment.adapterReport.notifyDataSetChanged();
+            //请求网络获取报告列表
+            fragment.getReportList(fragment.str, 1);
+        } else {
+            fragment.reports.clear();
+            fragment.adapterReport.notifyDataSetChanged();
+            fragment.getQueryReport(fragment.str, 1);
+        }
+    }
+
+    @Override
+    public void b(bu bt) {
+
+    }
+
+    @Override
+    public void c(bu bt) {
+
+    }
+}

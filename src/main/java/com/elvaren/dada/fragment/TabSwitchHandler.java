@@ -1,0 +1,20 @@
+package com.elvaren.dada.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class TabSwitchHandler extends Handler {
+
+    final HomeFragment fragment;
+
+    TabSwitchHandler(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        fragment.pager.setCurrentItem(fragment.currentPage);
+    }
+
+}
