@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private Button loginButton;            //登录按钮
     private TextView navText;              //免登录访问
     //dialog 控件
-    private Dialog institutionDialog;
+    Dialog institutionDialog;
     private View dialogView;
     private Window dialogWindow;
     private ListView institutionsList;

@@ -67,9 +67,9 @@ public class NewsAdapter extends BaseAdapter {
         x.image().bind(newsViewHolder.image, news.getImg());
         newsViewHolder.title.setText(news.getTitle());
         String content = news.getContent();
-        // replaceAll drops every literal pair "rn", then two tabs indent the text; content must
+        // replaceAll drops every line break "\r\n", then two tabs indent the text; content must
         // not be null.
-        newsViewHolder.content.setText("\t\t" + content.replaceAll("rn", ""));
+        newsViewHolder.content.setText("\t\t" + content.replaceAll("\r\n", ""));
         // A new listener is set on every bind so a reused row opens the news it now shows, not the
         // first one.
         convertView.setOnClickListener(new NewsItemClickListener(this, convertView, news));

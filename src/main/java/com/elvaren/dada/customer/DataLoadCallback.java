@@ -16,7 +16,7 @@ class DataLoadCallback implements DownloadCallback {
         // adapter.
         String xml = new String(data);
         customer.images = customer.parseImages(xml);
-        customer.imageAdapter.setData(customer.images);
+        customer.imageAdapter.addImages(customer.images);
 
     }
 

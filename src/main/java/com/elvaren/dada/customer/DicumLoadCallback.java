@@ -2,7 +2,7 @@ package com.elvaren.dada.customer;
 
 import org.xutils.common.Callback;
 
-class DicumLoadCallback implements Callback.CommonCallback {
+class DicumLoadCallback implements Callback.CommonCallback<String> {
     DicumLoadCallback(ImageCustomer customer) {
         this.customer = customer;
     }
@@ -33,7 +33,7 @@ class DicumLoadCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         // The response is expected as a String; any other type fails the cast.
         String xml = (String) arg0;
         onDicumLoaded(xml);

@@ -267,7 +267,7 @@ public class ImageCustomer extends LinearLayout {
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         loadImages(imageUrl);
-        recyclerView.a(new PageScrollListener(this));
+        recyclerView.addOnScrollListener(new PageScrollListener(this));
 
         imageAdapter.setOnItemClickListener(new DicumItemClickListener(this));
 

@@ -314,7 +314,7 @@ public class ImageEngineView extends View {
                         green = intensity;
                         blue = intensity;
                     } else if (intensity > 51) {
-                        if (intensity <= 120) {
+                        if (intensity <= 102) {
                             red = 0;
                             green = 255;
                             blue = (int) (255 - 5 * (intensity - 51));

@@ -26,7 +26,7 @@ class BidItemClickListener implements AdapterView.OnItemClickListener
 		}
 		writeReportFragment.selectedBid = writeReportFragment.reportIds.get(position);
 		Log.e("测试listBid监听", "listBid -------- >"+writeReportFragment.selectedBid);
-		writeReportFragment.getParts(writeReportFragment.selectedBid);
+		writeReportFragment.writeReport(writeReportFragment.selectedBid);
 		writeReportFragment.reportAdapter.notifyDataSetChanged();
 		writeReportFragment.reportListDialog.dismiss();
 	}

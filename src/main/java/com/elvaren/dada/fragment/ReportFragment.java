@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.t;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,13 +171,13 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         tv_state5.setOnClickListener(this);
         icon_back.setOnClickListener(this);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        tabLayout.a(tabLayout.a().b(R.string.all));
-        tabLayout.a(tabLayout.a().b(R.string.not_initiate));
-        tabLayout.a(tabLayout.a().b(R.string.wait_consultation));
-        tabLayout.a(tabLayout.a().b(R.string.in_consultation));
-        tabLayout.a(tabLayout.a().b(R.string.finish));
-        tabLayout.a(tabLayout.a().b(R.string.approving));
-        tabLayout.a(tabLayout.a().b(R.string.approved));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.all));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.not_initiate));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.wait_consultation));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.in_consultation));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.finish));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.approving));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.approved));
     }
 
     private void initDialogView() {
@@ -313,10 +313,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                     Log.e("info===", "测试数据有无" + reports.toString());
                 }
                 //选项卡切换到未发起页面
-                if (tabLayout.a(1).f()) {
+                if (tabLayout.getTabAt(1).isSelected()) {
                     getReportList("0", 1);
                 } else {
-                    tabLayout.a(1).e();
+                    tabLayout.getTabAt(1).select();
                 }
                 rbtn_screening.setChecked(false);
                 icon_back.setVisibility(View.GONE);
@@ -330,10 +330,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                     Log.e("info===", "测试数据有无" + reports.toString());
                 }
                 //选项卡切换到等待会诊页面
-                if (tabLayout.a(2).f()) {
+                if (tabLayout.getTabAt(2).isSelected()) {
                     getReportList("1", 1);
                 } else {
-                    tabLayout.a(2).e();
+                    tabLayout.getTabAt(2).select();
                 }
                 rbtn_screening.setChecked(false);
                 icon_back.setVisibility(View.GONE);
@@ -347,10 +347,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                     Log.e("info===", "测试数据有无" + reports.toString());
                 }
                 //选项卡切换到会诊中页面
-                if (tabLayout.a(3).f()) {
+                if (tabLayout.getTabAt(3).isSelected()) {
                     getReportList("2", 1);
                 } else {
-                    tabLayout.a(3).e();
+                    tabLayout.getTabAt(3).select();
                 }
                 rbtn_screening.setChecked(false);
                 icon_back.setVisibility(View.GONE);
@@ -363,10 +363,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                     reports.clear();
                 }
                 //选项卡切换到完成页面
-                if (tabLayout.a(4).f()) {
+                if (tabLayout.getTabAt(4).isSelected()) {
                     getReportList("3", 1);
                 } else {
-                    tabLayout.a(4).e();
+                    tabLayout.getTabAt(4).select();
                 }
                 rbtn_screening.setChecked(false);
                 ll_select.setVisibility(View.GONE);
@@ -379,10 +379,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                     reports.clear();
                 }
                 //选项卡切换到审核中页面
-                if (tabLayout.a(5).f()) {
+                if (tabLayout.getTabAt(5).isSelected()) {
                     getReportList("4", 1);
                 } else {
-                    tabLayout.a(5).e();
+                    tabLayout.getTabAt(5).select();
                 }
                 rbtn_screening.setChecked(false);
                 icon_back.setVisibility(View.GONE);
@@ -395,10 +395,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                     reports.clear();
                 }
                 //选项卡切换到已审核页面
-                if (tabLayout.a(6).f()) {
+                if (tabLayout.getTabAt(6).isSelected()) {
                     getReportList("5", 1);
                 } else {
-                    tabLayout.a(6).e();
+                    tabLayout.getTabAt(6).select();
                 }
                 rbtn_screening.setChecked(false);
                 icon_back.setVisibility(View.GONE);
@@ -411,10 +411,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                     reports.clear();
                     Log.e("info===", "测试数据有无" + reports.toString());
                 }
-                if (tabLayout.a(0).f()) {
+                if (tabLayout.getTabAt(0).isSelected()) {
                     getReportList(null, 1);
                 } else {
-                    tabLayout.a(0).e();
+                    tabLayout.getTabAt(0).select();
                 }
                 rbtn_screening.setChecked(false);
                 icon_back.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                 icon_back.setVisibility(View.GONE);
                 ll_select.setVisibility(View.GONE);
                 adapterReport.notifyDataSetChanged();
-                tabLayout.a(0).e();
+                tabLayout.getTabAt(0).select();
                 break;
             case R.id.report_select_btn_nav:
                 delete();
@@ -491,10 +491,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
     Dialog partDialog;
 
     private void checkPartDialog() {
-        partDialog = new t(getContext()).a(R.string.check_part)
-                .b(checkPartView)
-                .a(R.string.cancel, null)
-                .b();
+        partDialog = new AlertDialog.Builder(getContext()).setTitle(R.string.check_part)
+                .setView(checkPartView)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
     }
 
     final void checkPartSet() {
@@ -568,9 +568,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
             if (!isQuery) {
                 if (page < pages) {
                     if (temp == -1) {
-                        getReportList(null, page++);
+                        getReportList(null, ++page);
                     } else {
-                        getReportList(String.valueOf(temp), page++);
+                        getReportList(String.valueOf(temp), ++page);
 
                     }
                     Log.e("测试页面", "temp ------ >" + String.valueOf(temp));
@@ -582,9 +582,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
             } else if (isQuery) {
                 if (page < queryPages) {
                     if (temp == -1) {
-                        getQueryReport(null, page++);
+                        getQueryReport(null, ++page);
                     } else {
-                        getQueryReport(String.valueOf(temp), page++);
+                        getQueryReport(String.valueOf(temp), ++page);
                     }
                     Log.e("测试页面", "temp ------ >" + String.valueOf(temp));
                     adapterReport.notifyDataSetChanged();
@@ -609,15 +609,15 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
     }
 
     private void lookReportDialog() {
-        patientDialog = new t(getContext())
-                .b(patientView)
-                .b();
+        patientDialog = new AlertDialog.Builder(getContext())
+                .setView(patientView)
+                .create();
     }
 
     private void patientInfoDialog() {
-        reportDialog = new t(getContext())
-                .b(reportView)
-                .b();
+        reportDialog = new AlertDialog.Builder(getContext())
+                .setView(reportView)
+                .create();
     }
 
     private void startSelectTime() {

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class ReportListCallback3 implements Callback.CommonCallback {
+class ReportListCallback3 implements Callback.CommonCallback<String> {
 
 
 
@@ -18,7 +18,7 @@ class ReportListCallback3 implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         loadReportList((String) result);
     }
 

@@ -1,14 +1,13 @@
 package com.elvaren.dada.fragment;
 
-import android.support.design.widget.bq;
-import android.support.design.widget.bu;
+import android.support.design.widget.TabLayout;
 import android.util.Log;
 import android.view.View;
 
 /**
  * 类描述：Tab选择监听器
  */
-class TabSelectedListener implements bq {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final ReportFragment fragment;
 
     TabSelectedListener(ReportFragment reportFragment) {
@@ -16,10 +15,10 @@ class TabSelectedListener implements bq {
     }
 
     @Override
-    public void a(bu bt) {
+    public void onTabSelected(TabLayout.Tab bt) {
         fragment.ll_show.setVisibility(View.GONE);
         // This value indexes ReportFragment.tabStr, so it must stay below that array's length.
-        int position = bt.c();
+        int position = bt.getPosition();
         fragment.str = ReportFragment.tabStr[position];
         Log.i("renxinText 3-2-text4", "str --- >" + fragment.str);
         // Both branches clear the list first so page 1 replaces it instead of appending. isQuery
@@ -38,12 +37,12 @@ class TabSelectedListener implements bq {
     }
 
     @Override
-    public void b(bu bt) {
+    public void onTabUnselected(TabLayout.Tab bt) {
 
     }
 
     @Override
-    public void c(bu bt) {
+    public void onTabReselected(TabLayout.Tab bt) {
 
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class WriteReportCallback implements Callback.CommonCallback {
+class WriteReportCallback implements Callback.CommonCallback<String> {
 
 
 
@@ -22,7 +22,7 @@ class WriteReportCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // The cast expects a String body; any other result type throws ClassCastException here.
         loadReportInfo((String) result);
     }

@@ -204,13 +204,13 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
 
 
     private void showSaveModuleDialog() {
-        saveModuleDialog = new android.support.v7.app.t(getContext())
-                .b(saveModuleView)
-                .b();
+        saveModuleDialog = new android.support.v7.app.AlertDialog.Builder(getContext())
+                .setView(saveModuleView)
+                .create();
     }
 
 
-    private void writeReport(String bid) {
+    void writeReport(String bid) {
         CMS cms = SessionStore.loadCms(getContext());
         String mysqldb = cms.getCDB_HOST() + "," + cms.getCDB_USER() + "," + cms.getCDB_PWD() + "," + cms.getCDB_DBNAME();
         String uid = SessionStore.loadUser(getContext()).getUID();
@@ -220,7 +220,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         request.addParameter("cid", caseId);
         request.addParameter("bid", bid);
         Log.i("zhangsanTest 3-2-test5", "cid --- >" + caseId);
-        x.http().post(request, new LoadReportCallback(this));
+        x.http().post(request, new WriteReportCallback(this));
     }
 
 
@@ -243,11 +243,11 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
 
 
     private void showReportListDialog() {
-        reportListDialog = new android.support.v7.app.t(getActivity())
-                .a("报告列表")
-                .b(reportListView)
-                .a("取消", null)
-                .b();
+        reportListDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .setTitle("报告列表")
+                .setView(reportListView)
+                .setNegativeButton("取消", null)
+                .create();
     }
 
 
@@ -354,7 +354,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         Log.i("zhangsanTest 3-3-test6", "yxjg --- >" + suggestEdit.getText().toString());
         Log.i("zhangsanTest 3-3-test6", "lyx --- >" + report.getIYX());
         Log.i("zhangsanTest 3-3-test6", "part --- >" + report.getCPART());
-        x.http().post(request, new WriteReportCallback(this));
+        x.http().post(request, new ReportSaveCallback(this));
     }
 
 
