@@ -112,8 +112,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String username = numberEdit.getText().toString().trim();
         String password = pwdEdit.getText().toString().trim();
         String mysqlInfo = "";
-        //机构列表未加载时不取机构信息
-        if (selectedIndex < institutions.size()) {
+        //未选机构或机构列表未加载时不取机构信息
+        if (!TextUtils.isEmpty(institutionsEdit.getText()) && selectedIndex < institutions.size()) {
             mysqlInfo = institutions.get(selectedIndex).getCDB_HOST() + "," + institutions.get(selectedIndex).getCDB_USER()
                     + "," + institutions.get(selectedIndex).getCDB_PWD() + "," + institutions.get(selectedIndex).getCDB_DBNAME();
         }
