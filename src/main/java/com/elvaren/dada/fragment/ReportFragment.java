@@ -72,7 +72,6 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
             tv_stateAll, tv_state0, tv_state1, tv_state2, tv_state3, tv_state4, tv_state5;
     private RadioButton rb_typeAll, rb_typeCt, rb_typeMr, rb_typeX, rbtn_screening;
     final ArrayList<String> checkPartList = new ArrayList();
-    private int flag = 0;
     ImageView iv_checkPart;
     private Button btn_query, btn_nav;
     final static String items[] = {"未发起",
@@ -99,7 +98,6 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         day = calendar.get(Calendar.DAY_OF_MONTH);
         reports = new ArrayList<Report>();
         lookReports = new ArrayList<LookReport>();
-        getReportList(null, 1);
         adapterReport = new ReportAdapter(reports, getActivity());
         listView.setAdapter(adapterReport);
         patientInfoDialog();
@@ -431,13 +429,11 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                 endSelectTime();
                 break;
             case R.id.report_select_btn_query:
-                if (flag == 0) {
-                    delete();
-                    flag = 1;
-                }
                 isQuery = true;
                 reports.clear();
-                getQueryReport(null, 1);   //不筛选状态
+                if (tabLayout.getTabAt(0).isSelected()) {
+                    getQueryReport(null, 1);   //不筛选状态
+                }
                 listView.setAdapter(adapterReport);
                 rbtn_screening.setChecked(false);
                 icon_back.setVisibility(View.GONE);
@@ -448,6 +444,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
             case R.id.report_select_btn_nav:
                 delete();
                 radioGroup.clearCheck();
+                checkType = null;
                 break;
             default:
                 break;
@@ -533,6 +530,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         params.addParameter("end", endTime);    //结束时间
         params.addParameter("page", page);
         params.addParameter("pagenum", 20);
+        this.page = page;
         x.http().post(params, new ReportListCallback(this));
     }
 
@@ -545,6 +543,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         params.addParameter("state", state);
         params.addParameter("page", page);
         params.addParameter("pagenum", columns);
+        this.page = page;
         // the request parameters carry the database password, so only state and page are logged
         Log.i("aliceTest--reportList", "state --- >" + state + ", page --- >" + page);
         x.http().post(params, new ReportListCallback2(this));

@@ -91,8 +91,8 @@ class ReportListCallback implements Callback.CommonCallback<String> {
                 fragment.adapterReport.notifyDataSetChanged();
                 //置为正在查询
                 fragment.isQuery = true;
-                //置为不用清理报告列表
-                fragment.isClean = false;
+                //置为需清理报告列表，重新列出时先清空查询结果
+                fragment.isClean = true;
 
             } else {
                 // Any cbm other than "OK" is shown as an empty result, and the list is left as it

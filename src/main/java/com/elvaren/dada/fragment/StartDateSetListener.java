@@ -32,7 +32,7 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener
 
 		try
 		{
-			if (sf.parse(reportFragment.startTime).getTime() <= sf.parse(reportFragment.endTime).getTime())
+			if ("".equals(reportFragment.endTime) || sf.parse(reportFragment.startTime).getTime() <= sf.parse(reportFragment.endTime).getTime())
 			{
 				reportFragment.tv_startTime.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
 
