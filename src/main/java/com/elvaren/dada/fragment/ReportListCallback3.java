@@ -48,17 +48,16 @@ class ReportListCallback3 implements Callback.CommonCallback<String> {
             // Any reply other than "OK" is dropped without a message.
             if ("OK".equals(jsonObject.getString("cbm"))) {
                 jsonArray = jsonObject.getJSONArray("cms");
+                // 每次加载重填名字和 bid，两者按位置对应；selectedBid 只由点选设置
+                fragment.reportNames.clear();
+                fragment.reportIds.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    // Overwritten each pass, so these end with the last entry; reportNames and
-                    // reportIds grow in step and are never cleared, so repeated loads append
-                    // again.
-                    fragment.selectedBid = jsonObject1.getString("CBID");
                     fragment.reportKey = jsonObject1.getString("CFONT");
                     fragment.reportNames.add(fragment.reportKey);
                     Log.i("测试Testlist-3-8", "list --- >" + String.valueOf(fragment.reportNames));
 
-                    fragment.reportIds.add(fragment.selectedBid);
+                    fragment.reportIds.add(jsonObject1.getString("CBID"));
                     Log.i("测试TestBidList-3-8", "bidList ---- >" + fragment.selectedBid);
                     // Set only when the array has at least one entry.
                     fragment.resetOnLoad = true;

@@ -251,8 +251,8 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
     }
 
 
-    private void fileReport() {
-        updateReport(1);
+    // 完成：updateReport(2) 的暂存应答到后才归档，否则归档先到时文本存不进去
+    void fileReport() {
         CMS cms = SessionStore.loadCms(getContext());
         String mysqldb = cms.getCDB_HOST() + "," + cms.getCDB_USER() + "," + cms.getCDB_PWD() + "," + cms.getCDB_DBNAME();
         String uid = SessionStore.loadUser(getContext()).getUID();
@@ -339,6 +339,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         request.addParameter("uid", uid);
         request.addParameter("mysqldb", mysqldb);
         request.addParameter("cid", caseId);
+        request.addParameter("bid", report.getCBID());
         request.addParameter("name", report.getCBGYS());
         request.addParameter("ctype", report.getCTYPE());
         request.addParameter("jcff", checkTechEdit.getText().toString());
@@ -425,7 +426,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
                 updateReport(0);
                 break;
             case R.id.fragment_write_report_btn_completion:
-                fileReport();
+                updateReport(2);
                 break;
             case R.id.fragment_write_report_btn_saveModule:
                 saveModuleDialog.show();
