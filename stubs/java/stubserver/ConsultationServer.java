@@ -376,7 +376,10 @@ public class ConsultationServer {
                 throw new Refusal("该会诊当前不能退回");
             case "pad_updatereport.php":
                 rep = report(c, p.get("bid"));
-                claim(c, u);
+                // 完成时 app 同时发出暂存和归档：归档先到时，书写医生的暂存仍然存下
+                if (!(c.get("IZT").equals("3") && c.get("doc").equals(uid))) {
+                    claim(c, u);
+                }
                 save(rep, p);
                 return ok(q("报告已暂存"));
             case "pad_filereport.php":

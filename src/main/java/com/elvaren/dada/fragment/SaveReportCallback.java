@@ -31,8 +31,6 @@ class SaveReportCallback implements Callback.CommonCallback<String> {
             if (mode == 0) {
                 Toast.makeText(fragment.getContext(), jsonObject.getString("cms"), Toast.LENGTH_SHORT).show();
                 WriteReportActivity.instance.onBackPressed();
-            } else if (mode == 2) {
-                fragment.fileReport();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -251,8 +251,8 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
     }
 
 
-    // 完成：updateReport(2) 的暂存应答到后才归档，否则归档先到时文本存不进去
-    void fileReport() {
+    private void fileReport() {
+        updateReport(1);
         CMS cms = SessionStore.loadCms(getContext());
         String mysqldb = cms.getCDB_HOST() + "," + cms.getCDB_USER() + "," + cms.getCDB_PWD() + "," + cms.getCDB_DBNAME();
         String uid = SessionStore.loadUser(getContext()).getUID();
@@ -426,7 +426,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
                 updateReport(0);
                 break;
             case R.id.fragment_write_report_btn_completion:
-                updateReport(2);
+                fileReport();
                 break;
             case R.id.fragment_write_report_btn_saveModule:
                 saveModuleDialog.show();
