@@ -29,10 +29,11 @@ class ImageDownloadThread extends Thread {
 
     @Override
     public void run() {
-        view.rawBytes = view.fileCache.getBytesFromFileCache(url);
+        // A local, since the other download threads write view.rawBytes at the same time.
+        byte[] cached = view.fileCache.getBytesFromFileCache(url);
         // A non-empty cache entry skips the network entirely.
-        if (view.rawBytes != null && view.rawBytes.length > 0) {
-            storeSlice(view.rawBytes);
+        if (cached != null && cached.length > 0) {
+            storeSlice(cached);
 
         } else {
             int len = 0;
