@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elvaren.dada.activity.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,8 @@ public class Launcher {
         TestServer.start();
         for (int run = 1; run <= 2; run++) {
             System.out.println("=== start " + run + " ===");
-            Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+            Intent next = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             while (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
