@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.elvaren.dada.entity.CMS;
+import com.elvaren.dada.entity.User;
+import com.elvaren.dada.util.SessionStore;
+
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.ConsultationServer;
@@ -40,5 +45,22 @@ public final class TestServer {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** A 市第一人民医院 (pacs_a) user logged in, saved as LoginResultCallback saves it. */
+    public static void logIn(String uid, String utype, String name) {
+        User user = new User();
+        user.setUID(uid);
+        user.setUtype(utype);
+        user.setName(name);
+        user.setHospital("市第一人民医院");
+        CMS cms = new CMS();
+        cms.setCName("市第一人民医院");
+        cms.setCDB_HOST("10.20.0.11");
+        cms.setCDB_USER("pacs");
+        cms.setCDB_PWD("pacs123");
+        cms.setCDB_DBNAME("pacs_a");
+        SessionStore.saveUser(RuntimeEnvironment.getApplication(), user);
+        SessionStore.saveCms(RuntimeEnvironment.getApplication(), cms);
     }
 }

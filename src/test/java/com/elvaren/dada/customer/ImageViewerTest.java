@@ -24,10 +24,7 @@ import com.elvaren.dada.R;
 import com.elvaren.dada.TestServer;
 import com.elvaren.dada.activity.ShadowActivity;
 import com.elvaren.dada.activity.WriteReportActivity;
-import com.elvaren.dada.entity.CMS;
 import com.elvaren.dada.entity.FileCache;
-import com.elvaren.dada.entity.User;
-import com.elvaren.dada.util.SessionStore;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -107,19 +104,7 @@ public class ImageViewerTest {
 
     @Test
     public void writeScreenImageTabShowsCaseStudy() throws Exception {
-        User user = new User();
-        user.setUID("101");
-        user.setUtype("1");
-        user.setName("张伟");
-        user.setHospital("市第一人民医院");
-        CMS cms = new CMS();
-        cms.setCName("市第一人民医院");
-        cms.setCDB_HOST("10.20.0.11");
-        cms.setCDB_USER("pacs");
-        cms.setCDB_PWD("pacs123");
-        cms.setCDB_DBNAME("pacs_a");
-        SessionStore.saveUser(RuntimeEnvironment.getApplication(), user);
-        SessionStore.saveCms(RuntimeEnvironment.getApplication(), cms);
+        TestServer.logIn("101", "1", "张伟");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteReportActivity.class)
                 .putExtra("cid", "12").putExtra("status", "2").putExtra("rid", "R12").putExtra("mark", "write");
         WriteReportActivity a = Robolectric.buildActivity(WriteReportActivity.class, intent).setup().get();

@@ -21,10 +21,7 @@ import com.elvaren.dada.TestServer;
 import com.elvaren.dada.activity.MainActivity;
 import com.elvaren.dada.activity.ShadowActivity;
 import com.elvaren.dada.activity.WriteReportActivity;
-import com.elvaren.dada.entity.CMS;
 import com.elvaren.dada.entity.Report;
-import com.elvaren.dada.entity.User;
-import com.elvaren.dada.util.SessionStore;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -59,19 +56,7 @@ public class ReportFragmentTest {
 
     /** Logs a pacs_a user in as LoginResultCallback does, opens MainActivity and waits for page 1. */
     private void open(String uid, String utype, String name) throws Exception {
-        User user = new User();
-        user.setUID(uid);
-        user.setUtype(utype);
-        user.setName(name);
-        user.setHospital("市第一人民医院");
-        CMS cms = new CMS();
-        cms.setCName("市第一人民医院");
-        cms.setCDB_HOST("10.20.0.11");
-        cms.setCDB_USER("pacs");
-        cms.setCDB_PWD("pacs123");
-        cms.setCDB_DBNAME("pacs_a");
-        SessionStore.saveUser(RuntimeEnvironment.getApplication(), user);
-        SessionStore.saveCms(RuntimeEnvironment.getApplication(), cms);
+        TestServer.logIn(uid, utype, name);
         Robolectric.buildActivity(MainActivity.class).setup();
         f = (ReportFragment) MainActivity.fragments.get(1);
         list = f.getView().findViewById(R.id.fragment_report_list);

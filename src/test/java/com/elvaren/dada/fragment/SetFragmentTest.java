@@ -18,8 +18,6 @@ import com.elvaren.dada.activity.AboutOurActivity;
 import com.elvaren.dada.activity.LoginActivity;
 import com.elvaren.dada.activity.MainActivity;
 import com.elvaren.dada.activity.OpinionBackActivity;
-import com.elvaren.dada.entity.CMS;
-import com.elvaren.dada.entity.User;
 import com.elvaren.dada.util.SessionStore;
 
 import java.io.File;
@@ -51,19 +49,7 @@ public class SetFragmentTest {
 
     /** 张伟 of 市第一人民医院 logged in, as LoginResultCallback saves him; remember as ticked. */
     private void loggedIn(boolean remember) {
-        User user = new User();
-        user.setUID("101");
-        user.setUtype("1");
-        user.setName("张伟");
-        user.setHospital("市第一人民医院");
-        CMS cms = new CMS();
-        cms.setCName("市第一人民医院");
-        cms.setCDB_HOST("10.20.0.11");
-        cms.setCDB_USER("pacs");
-        cms.setCDB_PWD("pacs123");
-        cms.setCDB_DBNAME("pacs_a");
-        SessionStore.saveUser(app, user);
-        SessionStore.saveCms(app, cms);
+        TestServer.logIn("101", "1", "张伟");
         app.getSharedPreferences("remember", Context.MODE_PRIVATE).edit().putBoolean("isSelect", remember).commit();
     }
 

@@ -15,10 +15,7 @@ import android.widget.TextView;
 import com.elvaren.dada.R;
 import com.elvaren.dada.TestServer;
 import com.elvaren.dada.activity.WriteReportActivity;
-import com.elvaren.dada.entity.CMS;
-import com.elvaren.dada.entity.User;
 import com.elvaren.dada.entity.WriteReport;
-import com.elvaren.dada.util.SessionStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,19 +56,7 @@ public class WriteReportTest {
 
     /** As the report list does: changestatus for uid, then the intent PermissionCheckCallback builds. */
     private void open(String uid, String utype, String cid, String mark) throws Throwable {
-        User user = new User();
-        user.setUID(uid);
-        user.setUtype(utype);
-        user.setName("医生");
-        user.setHospital("市第一人民医院");
-        CMS cms = new CMS();
-        cms.setCName("市第一人民医院");
-        cms.setCDB_HOST("10.20.0.11");
-        cms.setCDB_USER("pacs");
-        cms.setCDB_PWD("pacs123");
-        cms.setCDB_DBNAME("pacs_a");
-        SessionStore.saveUser(RuntimeEnvironment.getApplication(), user);
-        SessionStore.saveCms(RuntimeEnvironment.getApplication(), cms);
+        TestServer.logIn(uid, utype, "医生");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteReportActivity.class);
         intent.putExtra("cid", cid);
         intent.putExtra("status", server.stateOf("pacs_a", cid));
