@@ -2,20 +2,24 @@ package com.elvaren.dada.util;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 退出程序
  */
 public class AppHelper {
 
-    private static Activity mainActivity;
+    private static final List<Activity> activities = new ArrayList<>();
 
     public static void init(Activity activity) {
-        mainActivity = activity;
+        activities.add(activity);
     }
 
     public static void exitApp() {
-        if (mainActivity != null) {
-            mainActivity.finish();
+        for (Activity activity : activities) {
+            activity.finish();
         }
+        activities.clear();
     }
 }

@@ -3,6 +3,7 @@ package com.elvaren.dada.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -85,5 +86,20 @@ public class MainActivityTest {
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void backTwiceOnMainThatLoginsBackOpenedClosesBothMainScreens() throws Exception {
+        MainActivity first = startMain();
+        first.findViewById(R.id.main_rb_set).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        login.onBackPressed();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        second.onBackPressed();
+        second.onBackPressed();
+        assertTrue(second.isFinishing());
+        assertTrue(first.isFinishing());
     }
 }
