@@ -128,6 +128,7 @@ public class ImageEngineView extends View {
     //根据视图大小和图像行列数初始化绘制矩阵
     final void initMatrix() {
         drawMatrix = new Matrix();
+        rotation = 0;
         //步骤一：拿到该视图自定义显示的宽高
         float x = (float) getWidth() / rows;        //宽的比例
         float y = (float) getHeight() / cols;      //高的比例

@@ -175,13 +175,29 @@ public class ImageViewerTest {
         corners = new float[]{0, 0, 4, 4};
         ((Matrix) field(v, "drawMatrix")).mapPoints(corners);
         assertArrayEquals(new float[]{320, 0, 160, 160}, corners, 0.01f);
+        float[] quarter = values(v);
         for (int i = 0; i < 3; i++) {
             v.rotate90();
         }
-        float[] back = new float[9], fit = new float[9];
-        ((Matrix) field(v, "drawMatrix")).getValues(back);
+        float[] fit = new float[9];
         fitted.getValues(fit);
-        assertArrayEquals(fit, back, 0.01f);
+        assertArrayEquals(fit, values(v), 0.01f);
+
+        v.rotate90();
+        v.resetView();
+        v.rotate90();
+        assertArrayEquals(quarter, values(v), 0.01f);
+        cache("q2", piece(0, 64, i -> 64 - i));
+        v.loadSeries("q2");
+        assertTrue(shown(v));
+        v.rotate90();
+        assertArrayEquals(quarter, values(v), 0.01f);
+    }
+
+    private static float[] values(ImageEngineView v) throws Exception {
+        float[] values = new float[9];
+        ((Matrix) field(v, "drawMatrix")).getValues(values);
+        return values;
     }
 
     private ImageCustomer viewer() throws Exception {
