@@ -47,6 +47,14 @@ public final class TestServer {
         return false;
     }
 
+    /** Idles the main looper for half a second, as a user lets a screen settle before the next step. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** A 市第一人民医院 (pacs_a) user logged in, saved as LoginResultCallback saves it. */
     public static void logIn(String uid, String utype, String name) {
         User user = new User();

@@ -143,7 +143,7 @@ public class ReportFragmentTest {
             shown += ((TextView) row.findViewById(id)).getText() + "|";
         }
         assertEquals("A10015|何伟|49岁|男|已完成|CT|" + c.get("CJCSJ") + "|" + c.get("DSQSJ") + "|", shown);
-        shadowOf(list).performItemClick(14);
+        tapRow(14);
         assertEquals(R.drawable.list_report_back_select,
                 shadowOf(list.getAdapter().getView(14, null, list).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.list_report_back,
@@ -188,6 +188,7 @@ public class ReportFragmentTest {
 
         view(R.id.fragment_report_screening).performClick();
         view(R.id.report_select_iv_checkPart).performClick();
+        assertTrue(TestServer.idleUntil(() -> f.checkPartList.size() == 5));
         assertEquals(Arrays.asList("头颅", "胸部", "腹部", "腰椎", "膝关节"), f.checkPartList);
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list_check)).performItemClick(0);
         assertEquals("头颅", text(R.id.report_select_txt_checkPart));

@@ -80,6 +80,10 @@ public class WriteReportTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
+    private static String seeing(Dialog templates) {
+        return text(templates, R.id.custom_dialog_module_et_seeing);
+    }
+
     private String fields() {
         return f.checkTechEdit.getText() + "|" + f.seeingEdit.getText() + "|" + f.suggestEdit.getText();
     }
@@ -197,17 +201,21 @@ public class WriteReportTest {
         Spinner type = dialog.findViewById(R.id.spinner_check_type);
         Spinner part = dialog.findViewById(R.id.spinner_check_part);
         Spinner module = dialog.findViewById(R.id.spinner_report_module);
+        List<Map<String, String>> tpls = server.rows("tpl");
         assertTrue(TestServer.idleUntil(() -> type.getAdapter().getCount() == 4));
         assertEquals("X光", type.getAdapter().getItem(3));
+        TestServer.settle();  // the app's own pick of 检查类型 is answered ERR, which shows nothing
         type.setSelection(1);
         assertTrue(TestServer.idleUntil(() -> part.getAdapter() != null && part.getAdapter().getCount() == 3));
         assertEquals("胸部", part.getAdapter().getItem(1));
+        // each pick waits until the app's own pick of the first entry shows the first template
+        assertTrue(TestServer.idleUntil(() -> seeing(dialog).equals(tpls.get(0).get("CYXBX"))));
         part.setSelection(1);
-        assertTrue(TestServer.idleUntil(() -> module.getAdapter() != null && module.getAdapter().getCount() == 2));
+        assertTrue(TestServer.idleUntil(() -> seeing(dialog).equals(tpls.get(2).get("CYXBX"))));
         assertEquals("肺炎", module.getAdapter().getItem(1));
         module.setSelection(1);
-        Map<String, String> tpl = server.rows("tpl").get(3);
-        assertTrue(TestServer.idleUntil(() -> tpl.get("CYXBX").equals(text(dialog, R.id.custom_dialog_module_et_seeing))));
+        Map<String, String> tpl = tpls.get(3);
+        assertTrue(TestServer.idleUntil(() -> seeing(dialog).equals(tpl.get("CYXBX"))));
         dialog.findViewById(R.id.custom_dialog_module_btn_caver).performClick();
         assertTrue(TestServer.idleUntil(() -> fields().equals("CT平扫|" + tpl.get("CYXBX") + "|" + tpl.get("CYXJG"))));
         assertFalse(dialog.isShowing());
