@@ -174,8 +174,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             //选择机构按钮
             case R.id.content_login_et_institutions:
-                showInstitutionDialog();
                 initInstitutionList();
+                showInstitutionDialog();
                 break;
             //记住密码
             case R.id.content_login_cBox_remember:

@@ -1,5 +1,7 @@
 package com.elvaren.dada.activity;
 
+import android.widget.Toast;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +23,7 @@ class NewsDetailsCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        Toast.makeText(activity, "网络请求错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override

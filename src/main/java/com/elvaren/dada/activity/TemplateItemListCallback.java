@@ -40,7 +40,7 @@ class TemplateItemListCallback implements Callback.CommonCallback<String> {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String cbm = jsonObject.getString("cbm");
-            if ("ERR".equals(cbm)) {
+            if ("ERR".equals(cbm) && parent.parent.parent.activity.moduleAdapter != null) {
                 parent.parent.parent.activity.moduleAdapter.notifyDataSetChanged();
             }
             //否则一直显示上次的模版信息

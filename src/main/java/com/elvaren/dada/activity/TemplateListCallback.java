@@ -42,8 +42,12 @@ class TemplateListCallback implements Callback.CommonCallback<String> {
             JSONObject jsonObject = new JSONObject(result);
             String cbm = jsonObject.getString("cbm");
             if ("ERR".equals(cbm)) {
-                parent.activity.partAdapter.clear();
-                parent.activity.moduleAdapter.clear();
+                if (parent.activity.partAdapter != null) {
+                    parent.activity.partAdapter.clear();
+                }
+                if (parent.activity.moduleAdapter != null) {
+                    parent.activity.moduleAdapter.clear();
+                }
                 parent.activity.seeingEdit.setText(null);
                 parent.activity.suggestEdit.setText(null);
             }
