@@ -52,6 +52,9 @@ class ImageUrlCallback2 implements Callback.CommonCallback<String>
 		try {
 			JSONObject json = new JSONObject(result);
 			reportFragment.imageURL=json.getString("url");
+			if (reportFragment.getContext() == null) {
+				return;
+			}
 
 			Intent intent = new Intent(reportFragment.getContext(),
 					ShadowActivity.class);

@@ -24,7 +24,7 @@ class PermissionCheckCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        Toast.makeText(fragment.getContext(), "网络请求错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -72,10 +72,10 @@ class ReportDetailCallback implements Callback.CommonCallback<String> {
             if (type == null || "".equals(type)) {
                 type = "无";
             }
-            if (doc == "null" || "".equals(doc)) {
+            if ("null".equals(doc) || "".equals(doc)) {
                 doc = "无";
             }
-            if (hno == "null" || "".equals(hno)) {
+            if ("null".equals(hno) || "".equals(hno)) {
                 hno = "无";
             }
             if (state > 5) {

@@ -34,7 +34,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         // IZT must be a whole number, or this throws NumberFormatException. It also indexes
         // ReportFragment.items.
         int sta=new Integer(fragment.reports.get(position).getIZT());
-        if(docName=="null"){
+        if("null".equals(docName)){
             docName="无";
         }
 

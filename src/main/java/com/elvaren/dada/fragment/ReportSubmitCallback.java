@@ -51,8 +51,10 @@ class ReportSubmitCallback implements Callback.CommonCallback<String>
 			JSONObject json = new JSONObject(result);
 			String cms=json.getString("cms");
 			Toast.makeText(writeReportFragment.getContext(), cms, Toast.LENGTH_SHORT).show();
-			WriteReportActivity.instance.onBackPressed();
-			// 显示，然后退出前台Activity
+			// 显示，审核成功时退出前台Activity
+			if ("OK".equals(json.getString("cbm"))) {
+				WriteReportActivity.instance.onBackPressed();
+			}
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -396,8 +396,8 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(receiver);// 注销自定义广播
     }
 

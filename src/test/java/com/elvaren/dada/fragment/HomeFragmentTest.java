@@ -88,6 +88,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void bannerKeepsItsPaceWhenThePausedScreenResumes() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
+        home = (HomeFragment) MainActivity.fragments.get(0);
+        assertTrue(TestServer.idleUntil(() -> home.pager.getCurrentItem() == 1));
+        TestServer.settle();
+        TestServer.settle();
+        assertEquals(1, home.pager.getCurrentItem());
+    }
+
+    @Test
     public void bannerWrapsToFirstSlideAfterLast() throws Exception {
         startHome();
         controller.pause().stop();

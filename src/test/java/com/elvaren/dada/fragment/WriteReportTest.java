@@ -3,6 +3,7 @@ package com.elvaren.dada.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -67,9 +68,16 @@ public class WriteReportTest {
         p.addParameter("mysqldb", DB);
         p.addParameter("cid", cid);
         assertTrue(x.http().postSync(p, String.class).contains("\"OK\""));
+        long shown = imagesShown();
         activity = Robolectric.buildActivity(WriteReportActivity.class, intent).setup().get();
         f = (WriteReportFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(TestServer.idleUntil(() -> f.report != null));
+        assertTrue(TestServer.idleUntil(() -> f.report != null && imagesShown() > shown));
+    }
+
+    /** How many images the screens' image tabs have shown; each tells so by broadcast. */
+    private static long imagesShown() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.yd.imagechanges.customer".equals(i.getAction())).count();
     }
 
     private void click(int id) {
@@ -184,6 +192,11 @@ public class WriteReportTest {
 
         open("102", "2", "19", "audit");
         f.suggestEdit.setText("审核意见");
+        server.caseOf("pacs_a", "19").put("IZT", "5");
+        click(R.id.fragment_audit_report_btn_completion);
+        assertTrue(TestServer.idleUntil(() -> "该会诊当前不能审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
+        server.caseOf("pacs_a", "19").put("IZT", "4");
         leave(R.id.fragment_audit_report_btn_completion);
         assertEquals("审核完成", ShadowToast.getTextOfLatestToast());
         assertEquals("5", server.stateOf("pacs_a", "19"));
