@@ -19,6 +19,7 @@ import java.util.ArrayList;
 public class PictureAdapter extends RecyclerView.Adapter {
     private ArrayList<Image> images;
     private ImageView selectedImageView;
+    int selectedPosition = 0;
 
     public PictureAdapter(ArrayList<Image> images) {
         this.images = images;
@@ -49,8 +50,8 @@ public class PictureAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears the previous highlight, then marks the new one; relies on binding position 0 having
-     * set selectedImageView first.
+     * Clears the previous highlight, then marks the new one; relies on binding the selected
+     * position having set selectedImageView first.
      */
     public void setSelectedImage(ImageView selectedImage) {
         this.selectedImageView.setBackgroundResource(0);
@@ -87,11 +88,13 @@ public class PictureAdapter extends RecyclerView.Adapter {
         }
 
         holder.number.setText(image.getSize() + "");
-        // Binding position 0 marks it selected and records it, which setSelectedImage needs before
-        // its first call.
-        if (position == 0) {
+        // Binding the selected position (0 at first) marks it and records it, which setSelectedImage
+        // needs before its first call; a recycled row loses the mark.
+        if (position == selectedPosition) {
             holder.image.setBackgroundResource(R.drawable.color_select);
             selectedImageView = holder.image;
+        } else {
+            holder.image.setBackgroundResource(0);
         }
         // The position is kept in the row tag so the click listener can report it.
         holder.itemView.setTag(position);

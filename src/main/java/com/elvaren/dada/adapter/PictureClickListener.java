@@ -18,6 +18,7 @@ class PictureClickListener implements View.OnClickListener {
 			outer.itemClickListener.onItemClick(v, (Integer) v.getTag());
 		}
 		// 改变背景颜色，表示选定
+		outer.selectedPosition = (Integer) v.getTag();
 		outer.setSelectedImage(holder.image);
 	}
 

@@ -12,6 +12,9 @@ class DicumLoadCallback implements Callback.CommonCallback<String> {
     public void onDicumLoaded(String xml) {
         customer.dicums = customer.parseDicums(xml);
         // Opens the first series by default, which needs at least one parsed series.
+        if (customer.dicums.size() == 0) {
+            return;
+        }
         customer.itemList = customer.dicums.get(0).getItems();
         customer.showImage(0);
 

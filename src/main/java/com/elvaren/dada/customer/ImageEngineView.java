@@ -130,8 +130,8 @@ public class ImageEngineView extends View {
         drawMatrix = new Matrix();
         rotation = 0;
         //步骤一：拿到该视图自定义显示的宽高
-        float x = (float) getWidth() / rows;        //宽的比例
-        float y = (float) getHeight() / cols;      //高的比例
+        float x = (float) getWidth() / cols;        //宽的比例
+        float y = (float) getHeight() / rows;      //高的比例
         //步骤二：如果宽的比例大于高的比例，按高的比例缩放，并在X轴方向居中
         if (x > y) {
             drawMatrix.postScale(y, y);          //设置缩放比例，这里就设了高的比例
@@ -242,8 +242,11 @@ public class ImageEngineView extends View {
             }
             float globalTransX = value[2];
             float globalTransY = value[5];
-            float currentHalfHeight = (float) (bitmap.getHeight() / 2.0);
-            float currentHalfWidth = (float) (bitmap.getWidth() / 2.0);
+            // Upright or upside down, the image's width lies along x; turned a quarter, its height.
+            float currentHalfHeight = (float) ((rotation % 180 == 0 ? bitmap.getWidth()
+                    : bitmap.getHeight()) / 2.0);
+            float currentHalfWidth = (float) ((rotation % 180 == 0 ? bitmap.getHeight()
+                    : bitmap.getWidth()) / 2.0);
             //步骤二：计算原始绘制的中心点的位置
             float originalCenterX = globalTransX + currentHalfHeight * globalScale;
             float originalCenterY = globalTransY + currentHalfWidth * globalScale;
@@ -504,11 +507,10 @@ public class ImageEngineView extends View {
                     showingWindow = false;    //不显示窗宽窗位变化的提示
                     Log.i("有两个手指按下", "------->");
                     touching = false;
-                    touchMode = 2;    //这个变量决定移动（1）或缩放（2）
                     pinchDistance = spacing(event);
-                    // Pinches starting 10 px apart or closer do not refresh the centre or the
-                    // saved matrix.
+                    // Pinches starting 10 px apart or closer do not start a zoom.
                     if (pinchDistance > 10) {// 两点距离足够大时才记录中点和矩阵
+                        touchMode = 2;    //这个变量决定移动（1）或缩放（2）
                         center = midPoint(event);  //得到两点触摸点中点
                         savedMatrix.set(drawMatrix);
                     }
@@ -516,8 +518,10 @@ public class ImageEngineView extends View {
                 case MotionEvent.ACTION_UP://手指抬起时
                     showingWindow = false;
                     // Measures the straight line from touch down to release in image pixels,
-                    // dividing by the saved x scale and multiplying by colSpace. Example: a 300 px
-                    // horizontal drag at scale 2 with colSpace 1.5657 reports about 234.9.
+                    // dividing by the saved scale (the length of the matrix's first row, which a
+                    // quarter turn moves into the skew entry) and multiplying by colSpace.
+                    // Example: a 300 px horizontal drag at scale 2 with colSpace 1.5657 reports
+                    // about 234.9.
                     if (measureDistance) {
                         event.getX();
                         event.getY();
@@ -528,7 +532,7 @@ public class ImageEngineView extends View {
                         for (int i = 0; i < values.length; i++) {
                             Log.i("-->", "**" + values[i]);
                         }
-                        float scale = values[0];
+                        float scale = (float) Math.hypot(values[0], values[1]);
                         float transX = values[2];
                         float transY = values[5];
                         Paint myPaint = new Paint();

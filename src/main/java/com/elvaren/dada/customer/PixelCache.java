@@ -11,7 +11,7 @@ class PixelCache extends LruCache {
 	 protected int pixelSize(String key, short[][] pixels) {
          // The cache size will be measured in kilobytes rather than
          // number of items.
-         return (pixels.length*2)/1024;
+         return (pixels.length*pixels[0].length*2)/1024;
      }
 	@Override
 	protected int sizeOf(Object key, Object value) {

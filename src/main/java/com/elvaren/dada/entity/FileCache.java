@@ -14,9 +14,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Disk cache under the external storage folder "SdcardImageCache14". Each URL maps to one file
- * named by the URL's hash, and files older than 48 hours are deleted whenever an instance is
- * created.
+ * Disk cache in the folder "SdcardImageCache14" on external storage (in the app's cache when it is
+ * not mounted). Each URL maps to one file named by the URL's hash, and files older than 48 hours
+ * are deleted whenever an instance is created.
  */
 public class FileCache {
 
@@ -32,9 +32,11 @@ public class FileCache {
 
     public FileCache(Context context) {
         this.context = context;
-        // cacheDir is assigned only when external storage reports MEDIA_MOUNTED.
+        // The folder is on external storage when it reports MEDIA_MOUNTED, else in the app's cache.
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             cacheDir = new File(Environment.getExternalStorageDirectory(), "SdcardImageCache14");
+        else
+            cacheDir = new File(context.getCacheDir(), "SdcardImageCache14");
         // On first use this creates the folder. Otherwise an existing folder is swept of stale
         // files, and a plain file at that path is neither swept nor replaced.
         if(!cacheDir.exists()){
@@ -125,22 +127,20 @@ public class FileCache {
                 in.close();
                 bos.close();
                 bytes = bos.toByteArray();
+                Log.i("读取数据的长度","-->"+bytes.length);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.i("读取数据的长度","-->"+bytes.length);
             return  bytes;
         } else return null;
     }
 
     public String getFilePath(String fileName){
 
-        // Rebuilds the same folder as cacheDir from the storage root, so both places must keep the
-        // same folder name.
-        return Environment.getExternalStorageDirectory()+File.separator+"SdcardImageCache14"+File.separator+fileName;
+        return cacheDir+File.separator+fileName;
     }
 
     public File getFromFileCache(String url){
@@ -159,7 +159,8 @@ public class FileCache {
         try {
             FileInputStream fis = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StudyImages;
@@ -192,6 +194,62 @@ public class ImageViewerTest {
         assertTrue(shown(v));
         v.rotate90();
         assertArrayEquals(quarter, values(v), 0.01f);
+    }
+
+    @Test
+    public void wideImageFitsCentredAndTurnsAboutItsCentre() throws Exception {
+        cache("wide", piece(0, 128, i -> i));
+        ImageEngineView v = engine(16, 8, "wide");
+        v.resetView();
+        float[] corners = {0, 0, 16, 8};
+        ((Matrix) field(v, "drawMatrix")).mapPoints(corners);
+        assertArrayEquals(new float[]{0, 80, 320, 240}, corners, 0.01f);
+        v.rotate90();
+        float[] centre = {8, 4};
+        ((Matrix) field(v, "drawMatrix")).mapPoints(centre);
+        assertArrayEquals(new float[]{160, 160}, centre, 0.01f);
+    }
+
+    @Test
+    public void pinchFromCloseFingersAndMeasureAfterRotateKeepToTheImage() throws Exception {
+        cache("m", piece(0, 64, i -> i));
+        ImageEngineView v = engine(8, 8, "m");
+        float[] fit = values(v);
+        touch(v, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN, 100, 100, 105, 100);
+        touch(v, MotionEvent.ACTION_MOVE, 100, 100, 200, 100);
+        touch(v, MotionEvent.ACTION_POINTER_UP, 100, 100, 200, 100);
+        touch(v, MotionEvent.ACTION_UP, 100, 100);
+        assertArrayEquals(fit, values(v), 0.01f);
+
+        v.setMEASUREDISTANCE(true);
+        v.setcSpace(1.5f);
+        for (int turn = 0; turn < 2; turn++) {
+            touch(v, MotionEvent.ACTION_DOWN, 100, 100);
+            touch(v, MotionEvent.ACTION_UP, 220, 100);
+            assertEquals("你滑动的图片上实际距离为:4.5毫米", ShadowToast.getTextOfLatestToast());
+            v.rotate90();
+        }
+    }
+
+    @Test
+    public void studyShowsWithoutMountedStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertImage(viewer().engineView, "pacs_a.1.1.1");
+    }
+
+    private static void touch(View v, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static float[] values(ImageEngineView v) throws Exception {
