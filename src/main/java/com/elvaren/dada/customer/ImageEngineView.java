@@ -232,14 +232,9 @@ public class ImageEngineView extends View {
             //步骤一：取出绘制矩阵的缩放倍数和平移量
             float[] value = new float[9];
             drawMatrix.getValues(value);
-            float globalScale;
-            // values[0] is the x scale entry. After a quarter turn it is 0, and the scale
-            // magnitude sits in the skew entry values[1].
-            if (Math.abs(value[0]) == 0) {
-                globalScale = Math.abs(value[1]);
-            } else {
-                globalScale = Math.abs(value[0]);
-            }
+            // The scale is the length of the matrix's first row: a quarter turn moves it from the
+            // x scale entry values[0] into the skew entry values[1].
+            float globalScale = (float) Math.hypot(value[0], value[1]);
             float globalTransX = value[2];
             float globalTransY = value[5];
             // Upright or upside down, the image's width lies along x; turned a quarter, its height.
@@ -518,8 +513,8 @@ public class ImageEngineView extends View {
                 case MotionEvent.ACTION_UP://手指抬起时
                     showingWindow = false;
                     // Measures the straight line from touch down to release in image pixels,
-                    // dividing by the saved scale (the length of the matrix's first row, which a
-                    // quarter turn moves into the skew entry) and multiplying by colSpace.
+                    // dividing by the saved scale (the length of the matrix's first row, as
+                    // rotate90 takes it) and multiplying by colSpace.
                     // Example: a 300 px horizontal drag at scale 2 with colSpace 1.5657 reports
                     // about 234.9.
                     if (measureDistance) {
