@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.elvaren.dada.R;
 import com.elvaren.dada.adapter.PictureAdapter;
-import com.elvaren.dada.entity.Dicum;
+import com.elvaren.dada.entity.Dicom;
 import com.elvaren.dada.entity.Image;
 import com.elvaren.dada.entity.ItemsEntity;
 import com.elvaren.dada.util.ImageDownloader;
@@ -46,12 +46,12 @@ public class ImageCustomer extends LinearLayout {
 
     //当前界面显示图片张数所在组件的索引
     int currentIndex;
-    ArrayList<Dicum> dicums = new ArrayList<Dicum>();   //解析封装好数据的Dicum数组
+    ArrayList<Dicom> dicoms = new ArrayList<Dicom>();   //解析封装好数据的Dicom数组
     /**
-     * Reassigned for each series during parseDicums, so after a parse it holds the items of the
+     * Reassigned for each series during parseDicoms, so after a parse it holds the items of the
      * last series. showImage indexes into this field.
      */
-    ArrayList<ItemsEntity> itemList = null;  //用来装一个dicum下的itemList数据
+    ArrayList<ItemsEntity> itemList = null;  //用来装一个dicom下的itemList数据
 
     Handler handler = new Handler();
 
@@ -87,13 +87,13 @@ public class ImageCustomer extends LinearLayout {
     }
 
     //发送请求加载数据
-    public ArrayList<Dicum> loadDicums(String url) {
+    public ArrayList<Dicom> loadDicoms(String url) {
         RequestParams requestParams = new RequestParams(url);
         // xUtils runs the request asynchronously, so the list returned below is the same instance
         // and may still be empty when this method returns.
-        x.http().get(requestParams, new DicumLoadCallback(this));
+        x.http().get(requestParams, new DicomLoadCallback(this));
 
-        return dicums;
+        return dicoms;
     }
 
 
@@ -187,17 +187,17 @@ public class ImageCustomer extends LinearLayout {
     }
 
     //解析数据的重要操作
-    public ArrayList<Dicum> parseDicums(String dicums) {
+    public ArrayList<Dicom> parseDicoms(String dicoms) {
 
         //开始解析数据
         try {
-            JSONArray jsonArray = new JSONArray(dicums);
+            JSONArray jsonArray = new JSONArray(dicoms);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONArray jsonArray2 = jsonArray.getJSONObject(i).getJSONArray("dicom");
                 for (int j = 0; j < jsonArray2.length(); j++) {
                     JSONObject jsonObject = jsonArray2.getJSONObject(j);
-                    Dicum dicum = new Dicum();
-                    // A new list per series, so each Dicum owns its own items.
+                    Dicom dicom = new Dicom();
+                    // A new list per series, so each Dicom owns its own items.
                     itemList = new ArrayList<ItemsEntity>();
                     JSONArray jsonArray3 = jsonObject.getJSONArray("items");  //解析出图片列表
                     for (int k = 0; k < jsonArray3.length(); k++) {
@@ -243,21 +243,21 @@ public class ImageCustomer extends LinearLayout {
                         itemList.add(itemsEntity);
                     }
 
-                    dicum.setItems(itemList);
+                    dicom.setItems(itemList);
                     // Appends without clearing, so calling this twice accumulates series from both
                     // responses.
-                    this.dicums.add(dicum);
+                    this.dicoms.add(dicom);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Also shown when a parse error occurred before the first series was added.
-        if (this.dicums.size() == 0) {
+        if (this.dicoms.size() == 0) {
             Toast.makeText(getContext(), "该患者图像信息为空", Toast.LENGTH_SHORT).show();
         }
 
-        return this.dicums;
+        return this.dicoms;
     }
 
     //设置图片的适配器（在这个里面，就用到了 loadImages 方法）
@@ -269,10 +269,10 @@ public class ImageCustomer extends LinearLayout {
         loadImages(imageUrl);
         recyclerView.addOnScrollListener(new PageScrollListener(this));
 
-        imageAdapter.setOnItemClickListener(new DicumItemClickListener(this));
+        imageAdapter.setOnItemClickListener(new DicomItemClickListener(this));
 
         // The same url feeds both the thumbnail list and the full series data.
-        loadDicums(imageUrl);
+        loadDicoms(imageUrl);
 
     }
 

@@ -90,7 +90,7 @@ public class ImageViewerTest {
         assertTrue(shown(v));
         assertImage(v, "pacs_a.1.2.1");
 
-        String piece = c.dicums.get(0).getItems().get(0).getCURL().split(",")[0];
+        String piece = c.dicoms.get(0).getItems().get(0).getCURL().split(",")[0];
         File cached = new File(Environment.getExternalStorageDirectory(),
                 "SdcardImageCache14/" + piece.hashCode());
         byte[] b = Files.readAllBytes(cached.toPath());

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.elvaren.dada.adapter.OnItemClickListener;
 
-class DicumItemClickListener implements OnItemClickListener {
-    DicumItemClickListener(ImageCustomer customer) {
+class DicomItemClickListener implements OnItemClickListener {
+    DicomItemClickListener(ImageCustomer customer) {
         this.customer = customer;
     }
 
@@ -17,8 +17,8 @@ class DicumItemClickListener implements OnItemClickListener {
         // is open.
         customer.position = 0;
         customer.currentIndex = position;
-        // The clicked position indexes dicums directly, so it must lie within its bounds.
-        customer.itemList = customer.dicums.get(position).getItems();
+        // The clicked position indexes dicoms directly, so it must lie within its bounds.
+        customer.itemList = customer.dicoms.get(position).getItems();
         customer.showImage(customer.position);
         customer.itemList.get(0).getSize();
         customer.itemList.get(0).getCurrentSize();

@@ -2,20 +2,20 @@ package com.elvaren.dada.customer;
 
 import org.xutils.common.Callback;
 
-class DicumLoadCallback implements Callback.CommonCallback<String> {
-    DicumLoadCallback(ImageCustomer customer) {
+class DicomLoadCallback implements Callback.CommonCallback<String> {
+    DicomLoadCallback(ImageCustomer customer) {
         this.customer = customer;
     }
 
     final ImageCustomer customer;
 
-    public void onDicumLoaded(String xml) {
-        customer.dicums = customer.parseDicums(xml);
+    public void onDicomLoaded(String xml) {
+        customer.dicoms = customer.parseDicoms(xml);
         // Opens the first series by default, which needs at least one parsed series.
-        if (customer.dicums.size() == 0) {
+        if (customer.dicoms.size() == 0) {
             return;
         }
-        customer.itemList = customer.dicums.get(0).getItems();
+        customer.itemList = customer.dicoms.get(0).getItems();
         customer.showImage(0);
 
     }
@@ -39,7 +39,7 @@ class DicumLoadCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String arg0) {
         // The response is expected as a String; any other type fails the cast.
         String xml = (String) arg0;
-        onDicumLoaded(xml);
+        onDicomLoaded(xml);
     }
 
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * 一个序列的影像列表
  */
-public class Dicum {
+public class Dicom {
 
     private ArrayList<ItemsEntity> items;
 
