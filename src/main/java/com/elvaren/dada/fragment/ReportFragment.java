@@ -219,7 +219,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                 android.R.layout.simple_list_item_1, checkPartList);
         Log.i("info3", "checkPartList --------- >" + checkPartList.toString());
         checkPartListView.setAdapter(checkPartAdapter);
-        checkPartListView.setOnItemClickListener(new CheckPartClickListener2(this));
+        checkPartListView.setOnItemClickListener(new CheckPartItemClickListener(this));
     }
 
     @Override
@@ -470,7 +470,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         params.addParameter("rid", rid);
         Log.i("aliceText 3-3-cid", "cid --- >" + cid);
         Log.i("aliceText 3-3-rid", "rid --- >" + rid);
-        x.http().post(params, new ImageUrlCallback2(this));
+        x.http().post(params, new ShadowImageUrlCallback(this));
     }
 
 
@@ -531,7 +531,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         params.addParameter("page", page);
         params.addParameter("pagenum", 20);
         this.page = page;
-        x.http().post(params, new ReportListCallback(this));
+        x.http().post(params, new QueryReportListCallback(this));
     }
 
     final void getReportList(String state, int page) {
@@ -546,7 +546,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         this.page = page;
         // the request parameters carry the database password, so only state and page are logged
         Log.i("aliceTest--reportList", "state --- >" + state + ", page --- >" + page);
-        x.http().post(params, new ReportListCallback2(this));
+        x.http().post(params, new StateReportListCallback(this));
     }
 
 

@@ -22,7 +22,7 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         fragment.str = ReportFragment.tabStr[position];
         Log.i("renxinText 3-2-text4", "str --- >" + fragment.str);
         // Both branches clear the list first so page 1 replaces it instead of appending. isQuery
-        // is set true by ReportListCallback and picks the query request.
+        // is set true by QueryReportListCallback and picks the query request.
         if (!fragment.isQuery) {
 
             fragment.reports.clear();

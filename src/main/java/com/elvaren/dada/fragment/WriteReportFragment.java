@@ -169,7 +169,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         request.addParameter("mysqldb", mysqldb);
         request.addParameter("cid", caseId);
         Log.e("测试TestCid-3-8", "cid --- >" + caseId);
-        x.http().post(request, new ReportListCallback3(this));
+        x.http().post(request, new BidListCallback(this));
     }
 
     private void updateReport(int status) {
@@ -373,7 +373,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         showSaveModuleDialog();
 
         writeReport(null);
-        registerReceiver2();
+        registerTemplateReceiver();
 
         mode = getActivity().getIntent().getStringExtra("mark");
         Log.e("判断标志测试", "mark ------------- > " + mode);
@@ -403,7 +403,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
 
 
     // 自定义广播注册
-    private void registerReceiver2() {
+    private void registerTemplateReceiver() {
         //生产IntentFilter对象
         IntentFilter filter = new IntentFilter("com.example.aa");
         //生产广播接收器

@@ -10,12 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class ImageUrlCallback2 implements Callback.CommonCallback<String>
+class ShadowImageUrlCallback implements Callback.CommonCallback<String>
 {
 
 	final ReportFragment reportFragment;
 
-	ImageUrlCallback2(ReportFragment reportFragment)
+	ShadowImageUrlCallback(ReportFragment reportFragment)
 	{
 		super();
 		this.reportFragment = reportFragment;

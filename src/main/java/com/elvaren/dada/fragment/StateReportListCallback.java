@@ -10,12 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
- class ReportListCallback2 implements Callback.CommonCallback<String>
+ class StateReportListCallback implements Callback.CommonCallback<String>
 {
 
 	final ReportFragment reportFragment;
 
-	 ReportListCallback2(ReportFragment reportFragment)
+	 StateReportListCallback(ReportFragment reportFragment)
 	{
 		super();
 		this.reportFragment = reportFragment;

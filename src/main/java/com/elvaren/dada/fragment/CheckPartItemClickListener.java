@@ -3,12 +3,12 @@ package com.elvaren.dada.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
- class CheckPartClickListener2 implements AdapterView.OnItemClickListener
+ class CheckPartItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final ReportFragment reportFragment;
 
-	 CheckPartClickListener2(ReportFragment reportFragment)
+	 CheckPartItemClickListener(ReportFragment reportFragment)
 	{
 		super();
 		this.reportFragment = reportFragment;

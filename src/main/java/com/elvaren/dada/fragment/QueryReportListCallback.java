@@ -14,9 +14,9 @@ import org.xutils.common.Callback.CancelledException;
 /**
  * 类描述：查询报告列表回调
  */
-class ReportListCallback implements Callback.CommonCallback<String> {
+class QueryReportListCallback implements Callback.CommonCallback<String> {
     final ReportFragment fragment;
-    ReportListCallback(ReportFragment fragment) {
+    QueryReportListCallback(ReportFragment fragment) {
         this.fragment=fragment;
     }
 

@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class ReportListCallback3 implements Callback.CommonCallback<String> {
+class BidListCallback implements Callback.CommonCallback<String> {
 
 
 
     final WriteReportFragment fragment;
 
-    ReportListCallback3(WriteReportFragment writeReportFragment) {
+    BidListCallback(WriteReportFragment writeReportFragment) {
         this.fragment = writeReportFragment;
     }
 
