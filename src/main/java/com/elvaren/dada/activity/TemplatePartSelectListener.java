@@ -25,8 +25,8 @@ class TemplatePartSelectListener implements AdapterView.OnItemSelectedListener {
         params.addBodyParameter("mysqldb", this.parent.parent.dbName);
         params.addBodyParameter("sysno", "03");
         params.addBodyParameter("arg", this.parent.parent.activity.checkPart);
-        if (!this.parent.parent.activity.addChecked) {
-            this.parent.parent.activity.addChecked = true;
+        if (!this.parent.parent.activity.checkPartPicked) {
+            this.parent.parent.activity.checkPartPicked = true;
         } else {
             this.parent.parent.activity.reportModules.clear();
             this.parent.parent.activity.moduleItems.clear();

@@ -81,8 +81,8 @@ public class WriteReportActivity extends AppCompatActivity implements View.OnCli
 
     private int checkTypeState = 0;   //检查类型的数据是否已经添加进数据源
 
-    boolean caverChecked = false;
-    boolean addChecked = false;
+    boolean checkTypePicked = false;
+    boolean checkPartPicked = false;
 
     /**
      * 发送广播

@@ -26,8 +26,8 @@ class WriteReportTypeSelectListener implements AdapterView.OnItemSelectedListene
         params.addBodyParameter("sysno", "01");
         params.addBodyParameter("arg", activity.checkType);
         //首次选择时不清空列表，之后每次选择都清空上次的部位数据
-        if (!activity.caverChecked) {
-            activity.caverChecked = true;
+        if (!activity.checkTypePicked) {
+            activity.checkTypePicked = true;
         } else {
             activity.checkParts.clear();
             activity.checkPartItems.clear();

@@ -3,23 +3,23 @@ package com.elvaren.dada.adapter;
 import android.view.View;
 
 class PictureClickListener implements View.OnClickListener {
-	final PictureAdapter outer;
+	final PictureAdapter adapter;
 	final PictureViewHolder holder;
 
-	PictureClickListener(final PictureAdapter outer, final PictureViewHolder holder) {
-		this.outer = outer;
+	PictureClickListener(final PictureAdapter adapter, final PictureViewHolder holder) {
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (outer.itemClickListener != null) {
+		if (adapter.itemClickListener != null) {
 			// The listener gets the position from the row tag, before the highlight moves.
-			outer.itemClickListener.onItemClick(v, (Integer) v.getTag());
+			adapter.itemClickListener.onItemClick(v, (Integer) v.getTag());
 		}
 		// 改变背景颜色，表示选定
-		outer.selectedPosition = (Integer) v.getTag();
-		outer.setSelectedImage(holder.image);
+		adapter.selectedPosition = (Integer) v.getTag();
+		adapter.setSelectedImage(holder.image);
 	}
 
 }

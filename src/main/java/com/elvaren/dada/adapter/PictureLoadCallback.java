@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.elvaren.dada.util.DownloadCallback;
 
 class PictureLoadCallback implements DownloadCallback {
-	final PictureAdapter outer;
+	final PictureAdapter adapter;
 	final ImageView view;
 	final String url;
 
-	PictureLoadCallback(final PictureAdapter outer, final ImageView view, final String url) {
-		this.outer = outer;
+	PictureLoadCallback(final PictureAdapter adapter, final ImageView view, final String url) {
+		this.adapter = adapter;
 		this.view = view;
 		this.url = url;
 	}

@@ -21,12 +21,12 @@ class DicomLoadCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onCancelled(Callback.CancelledException arg0) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 
     @Override
-    public void onError(Throwable arg0, boolean arg1) {
+    public void onError(Throwable ex, boolean isOnCallback) {
 
     }
 
@@ -36,9 +36,9 @@ class DicomLoadCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String result) {
         // The response is expected as a String; any other type fails the cast.
-        String xml = (String) arg0;
+        String xml = (String) result;
         onDicomLoaded(xml);
     }
 

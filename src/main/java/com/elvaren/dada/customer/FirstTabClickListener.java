@@ -14,15 +14,15 @@ class FirstTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The other tab's header is greyed on every click, whichever way this tab toggles.
         customer.gbFunctionLayout.setBackgroundColor(Color.rgb(230, 230, 230));//灰色
-        // loaded means the picture panel is open; clicking again closes both panels. parsing is
+        // With the picture panel open, clicking again closes both panels. functionPanelOpen is
         // cleared in both branches because only one panel shows at a time.
-        if (customer.loaded) {
+        if (customer.picturePanelOpen) {
             customer.pictureRadio.setSelected(false);
             customer.functionRadio.setSelected(false);
             customer.pictureLayout.setVisibility(View.INVISIBLE);
             customer.functionLayout.setVisibility(View.INVISIBLE);
-            customer.loaded = false;
-            customer.parsing = false;
+            customer.picturePanelOpen = false;
+            customer.functionPanelOpen = false;
         } else {
             customer.pictureRadio.setSelected(true);
             customer.functionRadio.setSelected(false);
@@ -31,8 +31,8 @@ class FirstTabClickListener implements View.OnClickListener {
             customer.pictureLayout.setBackgroundColor(Color.rgb(255, 255, 255));//白色
             customer.functionLayout.setVisibility(View.INVISIBLE);
             customer.pictureLayout.setVisibility(View.VISIBLE);
-            customer.loaded = true;
-            customer.parsing = false;
+            customer.picturePanelOpen = true;
+            customer.functionPanelOpen = false;
         }
 
     }

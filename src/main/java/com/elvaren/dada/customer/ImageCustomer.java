@@ -55,8 +55,8 @@ public class ImageCustomer extends LinearLayout {
 
     Handler handler = new Handler();
 
-    boolean loaded = false;
-    boolean parsing = false;
+    boolean picturePanelOpen = false;
+    boolean functionPanelOpen = false;
     int position = 0;
 
     private LruCache<String, short[][]> cache;

@@ -368,7 +368,7 @@ public class ImageEngineView extends View {
         return canDrag;
     }
 
-    public boolean getMEASUREDISTANCE() {
+    public boolean getMeasureDistance() {
         return measureDistance;
     }
 
@@ -599,9 +599,9 @@ public class ImageEngineView extends View {
     }
 
     //设置图像四角显示的信息
-    public void setCornerMessage(int shown_im, int total_im, String series, String thickness, String patientName, String sex, String age, String studyDate, String modality) {
-        this.imageIndex = shown_im;
-        this.imageTotal = total_im;
+    public void setCornerMessage(int imageIndex, int imageTotal, String series, String thickness, String patientName, String sex, String age, String studyDate, String modality) {
+        this.imageIndex = imageIndex;
+        this.imageTotal = imageTotal;
         this.series = series;
         this.thickness = thickness;
         this.patientName = patientName;
@@ -611,17 +611,17 @@ public class ImageEngineView extends View {
         this.modality = modality;
     }
 
-    public void setISPSEUDOCOLOR(boolean psudoColor) {
-        pseudoColor = psudoColor;
+    public void setPseudoColor(boolean pseudoColor) {
+        this.pseudoColor = pseudoColor;
         // Calls refreshBitmap directly, so pixels must already be allocated by loadSeries.
         refreshBitmap();
     }
 
-    public void setISWINDOW(boolean isWindow) {
+    public void setWindowEnabled(boolean isWindow) {
         windowEnabled = isWindow;
     }
 
-    public void setMEASUREDISTANCE(boolean distance) {
+    public void setMeasureDistance(boolean distance) {
         measureDistance = distance;
     }
 

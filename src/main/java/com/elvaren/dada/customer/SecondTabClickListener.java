@@ -16,15 +16,14 @@ class SecondTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //设置背景颜色
         customer.rbPictureLayout.setBackgroundColor(Color.rgb(230, 230, 230));//灰色
-        // parsing means the function panel is open; clicking again hides both panels and clears
-        // both flags.
-        if (customer.parsing) {
+        // With the function panel open, clicking again hides both panels and clears both flags.
+        if (customer.functionPanelOpen) {
             customer.functionRadio.setSelected(false);
             customer.pictureRadio.setSelected(false);
             customer.functionLayout.setVisibility(View.INVISIBLE);
             customer.pictureLayout.setVisibility(View.INVISIBLE);
-            customer.parsing = false;
-            customer.loaded = false;
+            customer.functionPanelOpen = false;
+            customer.picturePanelOpen = false;
         } else {
             customer.functionRadio.setSelected(true);
             customer.pictureRadio.setSelected(false);
@@ -33,9 +32,9 @@ class SecondTabClickListener implements View.OnClickListener {
             customer.functionLayout.setBackgroundColor(Color.rgb(255, 255, 255));//白色
             customer.pictureLayout.setVisibility(View.INVISIBLE);
             customer.functionLayout.setVisibility(View.VISIBLE);
-            customer.parsing = true;
-            // loaded and parsing are never both true, matching FirstTabClickListener.
-            customer.loaded = false;
+            customer.functionPanelOpen = true;
+            // The two panel flags are never both true, matching FirstTabClickListener.
+            customer.picturePanelOpen = false;
             // Tool listeners are attached again every time the panel opens. Each receives this tab
             // listener so it can reach customer.engineView when clicked.
             customer.functionLayout.findViewById(R.id.customer_view_iv_rotate).setOnClickListener(new RotateClickListener(SecondTabClickListener.this));

@@ -26,7 +26,7 @@ class BidListCallback implements Callback.CommonCallback<String> {
      * Failures are ignored: the lists stay unchanged and nothing is shown.
      */
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 

@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment {
     // 新闻适配器
     NewsAdapter newsAdapter;
     // 主线程
-    Handler handler = new TabSwitchHandler(this);
+    Handler handler = new BannerSwitchHandler(this);
 
     @Nullable
     @Override

@@ -36,17 +36,17 @@ class ImageUrlCallback implements Callback.CommonCallback<String> {
     }
 
     /**
-     * Reads "url" from the reply into fragment.label and hands it to the image view's adapter.
+     * Reads "url" from the reply into fragment.imageUrl and hands it to the image view's adapter.
      */
     public void handleImageUrlResponse(String result) {
         Log.e("==========", "result --- >" + result);
         try {
             JSONObject jsonObject = new JSONObject(result);
-            fragment.label = jsonObject.getString("url");
-            Log.i("========-3-8", "imageURL -- >" + fragment.label);
-            // This is skipped when "url" is missing or the reply is not JSON. label then keeps its
+            fragment.imageUrl = jsonObject.getString("url");
+            Log.i("========-3-8", "imageURL -- >" + fragment.imageUrl);
+            // This is skipped when "url" is missing or the reply is not JSON. imageUrl then keeps its
             // earlier value.
-            fragment.imageView.setAdapter(fragment.label);//设置显示图片
+            fragment.imageView.setAdapter(fragment.imageUrl);//设置显示图片
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,12 +20,12 @@ public class ImgReportFragment extends Fragment {
 
     // 控件对象
     ImageCustomer imageView;
-    // 标签
-    String label;
+    // 图像地址
+    String imageUrl;
     // rid
     private String reportId;
     // cid
-    private String categoryId;
+    private String caseId;
 
     private void loadImages() {
 
@@ -36,9 +36,9 @@ public class ImgReportFragment extends Fragment {
         // 图像加载地址
         RequestParams params = new RequestParams("http://203.0.113.10/ipacs2/php/interface/Other/ImageView.php");
         params.addParameter("mysqldb", para);
-        params.addParameter("cid", categoryId);
+        params.addParameter("cid", caseId);
         params.addParameter("rid", reportId);
-        Log.i("=========", "cid --- >" + categoryId);
+        Log.i("=========", "cid --- >" + caseId);
         Log.i("==========", "rid --- >" + reportId);
         // 使用xutils请求图片
         x.http().post(params, new ImageUrlCallback(this));
@@ -52,10 +52,10 @@ public class ImgReportFragment extends Fragment {
         // 获取加载图片控件对象
         imageView = (ImageCustomer) imgReportView.findViewById(R.id.fragment_img_report_csImage);
         // 获取cid参数
-        categoryId = getArguments().getString("cid");
+        caseId = getArguments().getString("cid");
         // 获取rid参数
         reportId = getArguments().getString("rid");
-        Log.i("=========***", "cid --- >" + categoryId);
+        Log.i("=========***", "cid --- >" + caseId);
         Log.i("==========***", "rid --- >" + reportId);
         loadImages();
         return imgReportView;

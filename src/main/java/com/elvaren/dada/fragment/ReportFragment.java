@@ -58,7 +58,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
     int pages, queryPages;
     ArrayList<LookReport> lookReports;
     String patientInfo, basicHistory, suggest, startTime, endTime,
-            checkType, imgSeeing, checkTech, patientListInfo, rid, cid, status, str, imageURL;
+            checkType, imgSeeing, checkTech, patientListInfo, rid, cid, status, tabState, imageURL;
     private String bid;
     private boolean isLogin = false, isBottom = false;
     private ImageView iv_back, iv_nav, ic_back;
@@ -80,9 +80,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
             "已完成",
             "审核中",
             "已审核"};
-    final static String[] tabStr = {"", "0", "1", "2", "3", "4", "5"};
+    final static String[] tabStates = {"", "0", "1", "2", "3", "4", "5"};
     private Button btn_patientInfo, btn_seeReport, btn_seeImg, btn_writeReport, btn_auditReport, btn_querySet;
-    private int temp;
+    private int stateNumber;
 
     @Nullable
     @Override
@@ -100,8 +100,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         lookReports = new ArrayList<LookReport>();
         adapterReport = new ReportAdapter(reports, getActivity());
         listView.setAdapter(adapterReport);
-        patientInfoDialog();
-        lookReportDialog();
+        initReportDialog();
+        initPatientDialog();
         rbtn_screening.setOnCheckedChangeListener(new SelectModeListener(this));  //查询模式
         listView.setOnItemClickListener(new ReportItemClickListener(this));
         checkPartString();
@@ -121,7 +121,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         if (isClean) {
             reports.clear();
         }
-        getReportList(str, 1);
+        getReportList(tabState, 1);
         adapterReport.notifyDataSetChanged();
     }
 
@@ -552,7 +552,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        temp = tabLayout.getSelectedTabPosition();
+        stateNumber = tabLayout.getSelectedTabPosition();
         if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
             isBottom = true;
         } else {
@@ -562,17 +562,17 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
 
     @Override
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
-        temp = tabLayout.getSelectedTabPosition() - 1;
+        stateNumber = tabLayout.getSelectedTabPosition() - 1;
         if (scrollState == SCROLL_STATE_IDLE && isBottom) {
             if (!isQuery) {
                 if (page < pages) {
-                    if (temp == -1) {
+                    if (stateNumber == -1) {
                         getReportList(null, ++page);
                     } else {
-                        getReportList(String.valueOf(temp), ++page);
+                        getReportList(String.valueOf(stateNumber), ++page);
 
                     }
-                    Log.e("测试页面", "temp ------ >" + String.valueOf(temp));
+                    Log.e("测试页面", "stateNumber ------ >" + String.valueOf(stateNumber));
                     adapterReport.notifyDataSetChanged();
                     Log.e("测试页面", "page ------ >" + page);
                 } else {
@@ -580,12 +580,12 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                 }
             } else if (isQuery) {
                 if (page < queryPages) {
-                    if (temp == -1) {
+                    if (stateNumber == -1) {
                         getQueryReport(null, ++page);
                     } else {
-                        getQueryReport(String.valueOf(temp), ++page);
+                        getQueryReport(String.valueOf(stateNumber), ++page);
                     }
-                    Log.e("测试页面", "temp ------ >" + String.valueOf(temp));
+                    Log.e("测试页面", "stateNumber ------ >" + String.valueOf(stateNumber));
                     adapterReport.notifyDataSetChanged();
                     Log.e("测试页面", "page ------ >" + page);
                 } else {
@@ -607,13 +607,13 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         x.http().post(params, new ReportDetailCallback(this));
     }
 
-    private void lookReportDialog() {
+    private void initPatientDialog() {
         patientDialog = new AlertDialog.Builder(getContext())
                 .setView(patientView)
                 .create();
     }
 
-    private void patientInfoDialog() {
+    private void initReportDialog() {
         reportDialog = new AlertDialog.Builder(getContext())
                 .setView(reportView)
                 .create();
@@ -625,7 +625,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
     }
 
     private void endSelectTime() {
-        dataEndPickDialog = new DatePickerDialog(getContext(), new DateSetListener(this), year, month, day);
+        dataEndPickDialog = new DatePickerDialog(getContext(), new EndDateSetListener(this), year, month, day);
         dataEndPickDialog.show();
     }
 

@@ -33,7 +33,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
         // IZT must be a whole number, or this throws NumberFormatException. It also indexes
         // ReportFragment.items.
-        int sta=new Integer(fragment.reports.get(position).getIZT());
+        int state=new Integer(fragment.reports.get(position).getIZT());
         if("null".equals(docName)){
             docName="无";
         }
@@ -43,13 +43,13 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         // Only "0" shows as non-emergency. Any other value, null included, shows as emergency.
         isFirstAid="0".equals(isEmergency)?"非急诊":"急诊";
 
-        if(sta>5){
-            ReportFragment.items[sta]="";
+        if(state>5){
+            ReportFragment.items[state]="";
         }
 
         fragment.patientListInfo = "ID：" + fragment.reports.get(position).getNO() + "\n姓名：" + fragment.reports.get(position).getCXM() +
                 "\n性别：" + fragment.reports.get(position).getCXB() + "              " + "年龄：" + fragment.reports.get(position).getCAGE() +
-                "\n检查部位：" + fragment.reports.get(position).getCPART() + "\n检查类型：" + fragment.reports.get(position).getCTYPE() + "\n检查状态：" + ReportFragment.items[sta] +
+                "\n检查部位：" + fragment.reports.get(position).getCPART() + "\n检查类型：" + fragment.reports.get(position).getCTYPE() + "\n检查状态：" + ReportFragment.items[state] +
                 "\n报告医生：" + docName
                 + "\n是否急诊：" + isFirstAid;
 

@@ -27,7 +27,7 @@ class ReportSubmitCallback implements Callback.CommonCallback<String>
 	}
 
 	@Override
-	public void onError(Throwable throwable, boolean flag)
+	public void onError(Throwable throwable, boolean isOnCallback)
 	{
 		Toast.makeText(writeReportFragment.getContext(), "网络请求错误", Toast.LENGTH_SHORT).show();
 	}

@@ -28,7 +28,7 @@ class ShadowImageUrlCallback implements Callback.CommonCallback<String>
 	}
 
 	@Override
-	public void onError(Throwable throwable, boolean flag)
+	public void onError(Throwable throwable, boolean isOnCallback)
 	{
 		Toast.makeText(reportFragment.getContext(), "网络请求错误", Toast.LENGTH_SHORT).show();
 

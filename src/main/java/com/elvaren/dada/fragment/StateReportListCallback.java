@@ -28,7 +28,7 @@ import org.xutils.common.Callback;
 	}
 
 	@Override
-	public void onError(Throwable throwable, boolean flag)
+	public void onError(Throwable throwable, boolean isOnCallback)
 	{
 		Toast.makeText(reportFragment.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 

@@ -17,10 +17,10 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab bt) {
         fragment.ll_show.setVisibility(View.GONE);
-        // This value indexes ReportFragment.tabStr, so it must stay below that array's length.
+        // This value indexes ReportFragment.tabStates, so it must stay below that array's length.
         int position = bt.getPosition();
-        fragment.str = ReportFragment.tabStr[position];
-        Log.i("renxinText 3-2-text4", "str --- >" + fragment.str);
+        fragment.tabState = ReportFragment.tabStates[position];
+        Log.i("renxinText 3-2-text4", "str --- >" + fragment.tabState);
         // Both branches clear the list first so page 1 replaces it instead of appending. isQuery
         // is set true by QueryReportListCallback and picks the query request.
         if (!fragment.isQuery) {
@@ -28,11 +28,11 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
             fragment.reports.clear();
             fragment.adapterReport.notifyDataSetChanged();
             //请求网络获取报告列表
-            fragment.getReportList(fragment.str, 1);
+            fragment.getReportList(fragment.tabState, 1);
         } else {
             fragment.reports.clear();
             fragment.adapterReport.notifyDataSetChanged();
-            fragment.getQueryReport(fragment.str, 1);
+            fragment.getQueryReport(fragment.tabState, 1);
         }
     }
 

@@ -19,17 +19,17 @@ class TemplateReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		String aa = intent.getStringExtra("moduleSeeing");
-		String b = intent.getStringExtra("suggest");
+		String seeing = intent.getStringExtra("moduleSeeing");
+		String suggest = intent.getStringExtra("suggest");
 		String mark=intent.getStringExtra("mark");
-		Log.e("报告模板的覆盖测试", "aa:" + aa +","+b);
+		Log.e("报告模板的覆盖测试", "seeing:" + seeing +","+suggest);
 		if("caver".equals(mark)){
-			writeReportFragment.seeingEdit.setText(aa);
-			writeReportFragment.suggestEdit.setText(b);
+			writeReportFragment.seeingEdit.setText(seeing);
+			writeReportFragment.suggestEdit.setText(suggest);
 		}else if("add".equals(mark)){
-			writeReportFragment.seeingEdit.setText(writeReportFragment.itemCode +aa);
-			writeReportFragment.suggestEdit.setText(writeReportFragment.itemName +b);
-			Log.e("报告模板的追加测试", "aa:" + aa +","+b);
+			writeReportFragment.seeingEdit.setText(writeReportFragment.imgSeeing +seeing);
+			writeReportFragment.suggestEdit.setText(writeReportFragment.suggest +suggest);
+			Log.e("报告模板的追加测试", "seeing:" + seeing +","+suggest);
 
 		}
 

@@ -30,7 +30,7 @@ class UpdateCheckCallback implements Callback.CommonCallback<String>
 	}
 
 	@Override
-	public void onError(Throwable throwable, boolean flag)
+	public void onError(Throwable throwable, boolean isOnCallback)
 	{
 
 	}
@@ -60,17 +60,17 @@ class UpdateCheckCallback implements Callback.CommonCallback<String>
 				JSONArray cms = json.getJSONArray("cms");
 
 				for (int i = 0; i < cms.length(); i++) {
-					JSONObject Obj = cms.getJSONObject(i);
-					update.setIID(Obj.getString("IID"));
-					update.setUpdatestate(Obj.getString("Updatestate"));
-					if("0".equals(Obj.getString("Updatestate")))
+					JSONObject obj = cms.getJSONObject(i);
+					update.setIID(obj.getString("IID"));
+					update.setUpdatestate(obj.getString("Updatestate"));
+					if("0".equals(obj.getString("Updatestate")))
 					{
 						Toast.makeText(setFragment.getContext(), "该版本已是最新版本", Toast.LENGTH_SHORT).show();
 					}else
 					{
-						String url=update.setUpdateUrl(Obj.getString("UpdateUrl"));
-						update.setVersions(Obj.getString("versions"));
-						update.setRemark(Obj.getString("remark"));
+						String url=update.setUpdateUrl(obj.getString("UpdateUrl"));
+						update.setVersions(obj.getString("versions"));
+						update.setRemark(obj.getString("remark"));
 
 						Log.i("info---","url------>"+url);
 						Intent it  = new Intent(Intent.ACTION_VIEW);

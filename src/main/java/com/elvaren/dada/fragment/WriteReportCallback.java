@@ -28,7 +28,7 @@ class WriteReportCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         // getContext() returns null once the fragment is detached, so the fragment must still be
         // attached when the failure arrives.
         Toast.makeText(fragment.getContext(), "网络请求错误", Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ class WriteReportCallback implements Callback.CommonCallback<String> {
             String chno = jsonObject1.getString("CHNO");
             // A non-numeric IZT throws NumberFormatException, which the JSONException handler does
             // not catch.
-            int ize = new Integer(jsonObject1.getString("IZT"));
+            int state = new Integer(jsonObject1.getString("IZT"));
             if (cpart == null || "".equals(cpart)) {
                 cpart = "无";
             }
@@ -111,46 +111,46 @@ class WriteReportCallback implements Callback.CommonCallback<String> {
             String statusLabel = "";
             // An IZT outside the label array leaves the status blank instead of indexing out of
             // range.
-            if (ize >= 0 && ize < WriteReportFragment.STATUS_LABELS.length) {
+            if (state >= 0 && state < WriteReportFragment.STATUS_LABELS.length) {
                 // Entries above index 5 are blanked in the shared static array itself, so they
                 // stay empty for every later lookup too.
-                if (ize > 5) {
-                    WriteReportFragment.STATUS_LABELS[ize] = "";
+                if (state > 5) {
+                    WriteReportFragment.STATUS_LABELS[state] = "";
                 }
-                statusLabel = WriteReportFragment.STATUS_LABELS[ize];
+                statusLabel = WriteReportFragment.STATUS_LABELS[state];
             }
 
-            fragment.providerId = "报告号：" + jsonObject1.getString("CBID") + "\n" + "检查号：" + jsonObject1.getString("NO") + "\n" + "姓名：" + jsonObject1.getString("CXM") + "\n" + "年龄：" + jsonObject1.getString("CAGE") + "\n" + "性别：" + jsonObject1.getString("CXB") + "\n" + "检查部位：" + cpart + "\n" + "检查类型：" + ctype + "\n" + "检查状态：" + statusLabel + "\n" + "反馈医生：" + cfkys + "\n" + "床号：" + chno;
+            fragment.patientInfo = "报告号：" + jsonObject1.getString("CBID") + "\n" + "检查号：" + jsonObject1.getString("NO") + "\n" + "姓名：" + jsonObject1.getString("CXM") + "\n" + "年龄：" + jsonObject1.getString("CAGE") + "\n" + "性别：" + jsonObject1.getString("CXB") + "\n" + "检查部位：" + cpart + "\n" + "检查类型：" + ctype + "\n" + "检查状态：" + statusLabel + "\n" + "反馈医生：" + cfkys + "\n" + "床号：" + chno;
             Log.i("测试患者信息2", "CFKYS --- >" + cfkys);
             Log.i("测试患者信息2", "CHNO --- >" + chno);
-            fragment.cbType = jsonObject1.getString("CBSCS"); //病史
+            fragment.basicHistory = jsonObject1.getString("CBSCS"); //病史
 
             // commit() writes synchronously, storing the summary and history before the fields
             // below are filled.
             SharedPreferences s = fragment.getContext().getSharedPreferences("patient", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = s.edit();
-            editor.putString("patientInfo", fragment.providerId);
-            editor.putString("basicHistory", fragment.cbType);
+            editor.putString("patientInfo", fragment.patientInfo);
+            editor.putString("basicHistory", fragment.basicHistory);
 
 
             editor.commit();
 
-            fragment.cbPart = jsonObject1.getString("CJCFF");
-            fragment.itemCode = jsonObject1.getString("CYXBX");
-            fragment.itemName = jsonObject1.getString("CYXJG");
-            fragment.providerName = jsonObject1.getString("CBGYS");
+            fragment.checkTech = jsonObject1.getString("CJCFF");
+            fragment.imgSeeing = jsonObject1.getString("CYXBX");
+            fragment.suggest = jsonObject1.getString("CYXJG");
+            fragment.reportDoctor = jsonObject1.getString("CBGYS");
             fragment.lyxCode = jsonObject1.getString("IYX");
             fragment.reportType = jsonObject1.getString("CTYPE"); //检查类型
             fragment.partName = jsonObject1.getString("CPART"); //部位
 
-            fragment.checkTechEdit.setText(fragment.cbPart);
-            fragment.seeingEdit.setText(fragment.itemCode);
-            fragment.suggestEdit.setText(fragment.itemName);
-            Log.i("lihuaText 3-3-text5", "patientInfo --- >" + fragment.providerId);
-            Log.i("lihuaText 3-3-text5", "basicHistory --- >" + fragment.cbType);
-            Log.i("lihuaText 3-3-text5", "checkTech --- >" + fragment.cbPart);
-            Log.i("lihuaText 3-3-text5", "imgSeeing --- >" + fragment.itemCode);
-            Log.i("lihuaText 3-3-text5", "suggest --- >" + fragment.itemName);
+            fragment.checkTechEdit.setText(fragment.checkTech);
+            fragment.seeingEdit.setText(fragment.imgSeeing);
+            fragment.suggestEdit.setText(fragment.suggest);
+            Log.i("lihuaText 3-3-text5", "patientInfo --- >" + fragment.patientInfo);
+            Log.i("lihuaText 3-3-text5", "basicHistory --- >" + fragment.basicHistory);
+            Log.i("lihuaText 3-3-text5", "checkTech --- >" + fragment.checkTech);
+            Log.i("lihuaText 3-3-text5", "imgSeeing --- >" + fragment.imgSeeing);
+            Log.i("lihuaText 3-3-text5", "suggest --- >" + fragment.suggest);
             // Each successful load appends, so reports grows by one per call; resetOnLoad is set
             // only when every step above succeeded.
             fragment.reports.add(fragment.report);

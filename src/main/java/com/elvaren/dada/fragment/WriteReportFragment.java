@@ -84,16 +84,16 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
     String selectedBid; // 要删除的bid
     ArrayList<String> reportIds = new ArrayList<>();
 
-    String providerId;
-    String providerName;//提供者信息名称
+    String patientInfo;
+    String reportDoctor;//报告医生
     String reportType;//报告类型
     String lyxCode;
     String partName;//部位信息
-    String cbPart;
-    String cbType;
+    String checkTech;
+    String basicHistory;
     String reportKey;
-    String itemName;
-    String itemCode;
+    String suggest;
+    String imgSeeing;
 
     private String mode;
 
@@ -311,7 +311,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         request.addParameter("mysqldb", mysqldb);
         request.addParameter("cid", caseId);
         request.addParameter("bid", report.getCBID());
-        request.addParameter("name", providerName);
+        request.addParameter("name", reportDoctor);
         request.addParameter("ctype", reportType);
         request.addParameter("jcff", checkTechEdit.getText().toString());
         request.addParameter("yxbx", seeingEdit.getText().toString());
@@ -320,7 +320,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         request.addParameter("part", partName);
         Log.i("zhangsanTest 3-3-test6", "cid --- >" + caseId);
         Log.i("zhangsanTest 3-3-test6", "bid --- >" + report.getCBID());
-        Log.i("zhangsanTest 3-3-test6", "name --- >" + providerName);
+        Log.i("zhangsanTest 3-3-test6", "name --- >" + reportDoctor);
         Log.i("zhangsanTest 3-3-test6", "ctype --- >" + reportType);
         Log.i("zhangsanTest 3-3-test6", "jcff --- >" + checkTechEdit.getText().toString());
         Log.i("zhangsanTest 3-3-test6", "yxbx --- >" + seeingEdit.getText().toString());

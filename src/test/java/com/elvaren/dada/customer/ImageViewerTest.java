@@ -222,7 +222,7 @@ public class ImageViewerTest {
         touch(v, MotionEvent.ACTION_UP, 100, 100);
         assertArrayEquals(fit, values(v), 0.01f);
 
-        v.setMEASUREDISTANCE(true);
+        v.setMeasureDistance(true);
         v.setcSpace(1.5f);
         for (int turn = 0; turn < 2; turn++) {
             touch(v, MotionEvent.ACTION_DOWN, 100, 100);

@@ -8,10 +8,10 @@ import android.widget.Toast;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-class DateSetListener implements DatePickerDialog.OnDateSetListener {
+class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
     final ReportFragment fragment;
 
-    DateSetListener(ReportFragment reportFragment) {
+    EndDateSetListener(ReportFragment reportFragment) {
         fragment=reportFragment;
     }
 

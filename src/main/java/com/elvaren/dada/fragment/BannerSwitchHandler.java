@@ -3,11 +3,11 @@ package com.elvaren.dada.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-class TabSwitchHandler extends Handler {
+class BannerSwitchHandler extends Handler {
 
     final HomeFragment fragment;
 
-    TabSwitchHandler(HomeFragment fragment) {
+    BannerSwitchHandler(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
