@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elvaren.dada.adapter.CmsAdapter;
-import com.elvaren.dada.entity.CMS;
 
 class CmsItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -16,7 +15,7 @@ class CmsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedInstitution = ((CMS) activity.institutions.get(position)).getCName();
+        activity.selectedInstitution = activity.institutions.get(position).getCName();
         activity.selectedIndex = position;
         CmsAdapter adapter = (CmsAdapter) parent.getAdapter();
         adapter.setSelectedPosition(position);

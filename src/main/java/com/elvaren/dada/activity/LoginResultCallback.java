@@ -75,7 +75,7 @@ class LoginResultCallback implements Callback.CommonCallback<String> {
                 db.save(user);
 
                 //获取到当前登录CMS信息并保存
-                SessionStore.saveCms(activity, (CMS) activity.institutions.get(activity.selectedIndex));
+                SessionStore.saveCms(activity, activity.institutions.get(activity.selectedIndex));
 
                 activity.finish();
             } else {

@@ -17,7 +17,7 @@ class TemplateDetailSelectListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        this.parent.parent.parent.parent.activity.reportModule = (String) this.parent.parent.parent.parent.activity.moduleItems.get(
+        this.parent.parent.parent.parent.activity.reportModule = this.parent.parent.parent.parent.activity.moduleItems.get(
                 position);
 
         RequestParams params = new RequestParams("http://203.0.113.1/ipacs2/php/interface/template/GetTemplate.php");

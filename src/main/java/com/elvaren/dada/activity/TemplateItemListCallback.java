@@ -53,7 +53,7 @@ class TemplateItemListCallback implements Callback.CommonCallback<String> {
                 parent.parent.parent.activity.moduleItems.add(cid);
             }
 
-            parent.parent.parent.activity.moduleAdapter = new ArrayAdapter(
+            parent.parent.parent.activity.moduleAdapter = new ArrayAdapter<>(
                     parent.parent.parent.activity, R.layout.textview,
                     parent.parent.parent.activity.reportModules);
             parent.parent.parent.activity.reportModuleSpinner.setAdapter(

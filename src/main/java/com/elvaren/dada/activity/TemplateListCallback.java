@@ -61,7 +61,7 @@ class TemplateListCallback implements Callback.CommonCallback<String> {
                 parent.activity.checkPartItems.add(cid);
             }
 
-            parent.activity.partAdapter = new ArrayAdapter(parent.activity, R.layout.textview,
+            parent.activity.partAdapter = new ArrayAdapter<>(parent.activity, R.layout.textview,
                     parent.activity.checkParts);
             parent.activity.checkPartSpinner.setAdapter(parent.activity.partAdapter);
             parent.activity.partAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class TemplatePartSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        this.parent.parent.activity.checkPart = (String) this.parent.parent.activity.checkPartItems.get(
+        this.parent.parent.activity.checkPart = this.parent.parent.activity.checkPartItems.get(
                 position);
         RequestParams params = new RequestParams("http://203.0.113.1/ipacs2/php/interface/template/GetTemplate.php");
         params.addBodyParameter("uid", SessionStore.loadUser(this.parent.parent.activity).getUID());

@@ -17,7 +17,7 @@ class WriteReportPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
     public WriteReportPagerAdapter(WriteReportActivity activity, FragmentManager fm,
-                                   ArrayList fragments) {
+                                   ArrayList<Fragment> fragments) {
         super(fm);
         this.activity = activity;
         this.fragments = fragments;

@@ -20,16 +20,6 @@ class DicomItemClickListener implements OnItemClickListener {
         // The clicked position indexes dicoms directly, so it must lie within its bounds.
         customer.itemList = customer.dicoms.get(position).getItems();
         customer.showImage(customer.position);
-        customer.itemList.get(0).getSize();
-        customer.itemList.get(0).getCurrentSize();
-        customer.itemList.get(0).getCPName();
-        customer.itemList.get(0).getCSex();
-        customer.itemList.get(0).getCAge();
-        customer.itemList.get(0).getCThick();
-        customer.itemList.get(0).getCLocalStr();
-        customer.itemList.get(0).getCRect();
-        customer.itemList.get(0).getCModality();
-        customer.itemList.get(0).getINum();
 
 
     }

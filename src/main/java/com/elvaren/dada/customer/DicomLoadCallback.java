@@ -37,9 +37,7 @@ class DicomLoadCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        // The response is expected as a String; any other type fails the cast.
-        String xml = (String) result;
-        onDicomLoaded(xml);
+        onDicomLoaded(result);
     }
 
 }

@@ -136,7 +136,7 @@ public class ImageCustomer extends LinearLayout {
         engineView.setiCol(new Integer(itemList.get(index).getICol()));
         // Every item gets this same spacing for distance measurement; the parsed CSpace value is
         // not used here.
-        engineView.setcSpace((float) 1.5657);
+        engineView.setcSpace(1.5657f);
         // The third argument is the 1-based form of currentIndex, e.g. currentIndex 0 shows as
         // series 1.
         engineView.setCornerMessage(itemList.get(index).getCurrentSize(), itemList.get(index).getSize(), "" + (currentIndex + 1), itemList.get(index).getCThick(), itemList.get(index).getCPName(), itemList.get(index).getCSex(), itemList.get(index).getCAge(), itemList.get(index).getDSJ(), itemList.get(index).getCModality());

@@ -50,7 +50,7 @@ class ImageDownloadThread extends Thread {
                 bos = new ByteArrayOutputStream();
                 // Only HTTP 200 stores data. Any other status shows a toast and stores nothing,
                 // but the piece is still counted below.
-                if (200 == connection.getResponseCode()) {
+                if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
                     is = connection.getInputStream();
 
                     while ((len = is.read(buf)) != -1) {
@@ -64,14 +64,14 @@ class ImageDownloadThread extends Thread {
                         if (view.rawBytes.length >= 8) {
                             // The header is little-endian 16-bit: bytes 0-1 give start and bytes
                             // 6-7 give size. For example, 0x10 then 0x00 gives 16.
-                            int start = ((view.rawBytes[0] & 0xff) | (((int) view.rawBytes[1] & 0xff) << 8));
-                            int size = ((view.rawBytes[6] & 0xff) | (((int) view.rawBytes[7] & 0xff) << 8));
+                            int start = ((view.rawBytes[0] & 0xff) | ((view.rawBytes[1] & 0xff) << 8));
+                            int size = ((view.rawBytes[6] & 0xff) | ((view.rawBytes[7] & 0xff) << 8));
                             Log.i("保存数据前输出结果>" + view.loadedCount, "dat中数据的字节数为--》" + view.rawBytes.length + "********线程片数：" + start + "/" + size + "长度：" + view.byteSlices.length);
                         }
                         storeSlice(view.rawBytes);
                         // The bytes are cached only after a complete read, so a later load of this
                         // url takes the cache branch.
-                        boolean result = view.fileCache.addBytesToFileCache(url, view.rawBytes);
+                        view.fileCache.addBytesToFileCache(url, view.rawBytes);
 
 
                         Log.i("结束锁>", "解锁结束锁结束锁结束锁结束锁说说说--------------");
@@ -109,7 +109,6 @@ class ImageDownloadThread extends Thread {
                 }
             }
         }
-        int serialNo = pieceIndex;
 
         //下面这段代码是线程同步的synchronized代码块，而且synchronized调用同一个锁
         synchronized (view.byteSlices) {
@@ -125,7 +124,7 @@ class ImageDownloadThread extends Thread {
                     for (int n = 0; n < 20; n++) {
                         if (view.byteSlices[m] != null) {
                             if (view.rawBytes != null && n * 2 + 1 < view.rawBytes.length)
-                                Log.i("第" + n + "个数" + m + "/" + view.byteSlices.length + "-" + view.byteSlices[m].length + "->", (short) (view.rawBytes[n * 2] & 0xff | (((int) view.rawBytes[n * 2 + 1] & 0xff) << 8)) + "");
+                                Log.i("第" + n + "个数" + m + "/" + view.byteSlices.length + "-" + view.byteSlices[m].length + "->", (short) (view.rawBytes[n * 2] & 0xff | ((view.rawBytes[n * 2 + 1] & 0xff) << 8)) + "");
                         } else
                             Log.i("第" + m + "数组为空-->", "************************************");
                     }
@@ -143,14 +142,14 @@ class ImageDownloadThread extends Thread {
                             if (x >= view.pixels.length || y >= view.pixels[x].length) {
                                 break;
                             }
-                            view.pixels[x][y] = (short) (view.byteSlices[m][j * 2] & 0xff | (((int) view.byteSlices[m][j * 2 + 1] & 0xff) << 8));
+                            view.pixels[x][y] = (short) (view.byteSlices[m][j * 2] & 0xff | ((view.byteSlices[m][j * 2 + 1] & 0xff) << 8));
                         }
                     }
                 }
 
                 // The finishing steps touch views, so they are posted through view.loader rather
                 // than run on this thread.
-                view.loader.post(new FinishLoadRunnable(ImageDownloadThread.this));
+                view.loader.post(new FinishLoadRunnable(this));
 
 
             }
@@ -166,8 +165,8 @@ class ImageDownloadThread extends Thread {
         if (bytes.length < 8) {
             return;
         }
-        int start = ((bytes[0] & 0xff) | (((int) bytes[1] & 0xff) << 8));
-        int size = ((bytes[6] & 0xff) | (((int) bytes[7] & 0xff) << 8));
+        int start = ((bytes[0] & 0xff) | ((bytes[1] & 0xff) << 8));
+        int size = ((bytes[6] & 0xff) | ((bytes[7] & 0xff) << 8));
         if (size == 0 || view.byteSlices.length == 0) {
             return;
         }

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.elvaren.dada.entity.FileCache;
 
-import java.lang.reflect.Array;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -172,8 +171,7 @@ public class ImageEngineView extends View {
 
         seriesUrls = urls;
         // Uses cols and rows as they stand, so setiCol and setiRow must be called before this.
-        int[] sizes = new int[]{cols, rows};  //像素数组的尺寸
-        pixels = (short[][]) Array.newInstance(short.class, sizes);  //初始化解析后的二维数组 cols*rows
+        pixels = new short[cols][rows];  //初始化解析后的二维数组 cols*rows
         // Forces refreshBitmap to build a new bitmap sized for the new pixel array.
         needsRecreate = true;
         // The series is a comma separated list, and each url gets a slot in the slice arrays by
@@ -266,7 +264,7 @@ public class ImageEngineView extends View {
                     break;
             }
             //步骤四：将绘制矩阵旋转90度
-            drawMatrix.postRotate((float) 90, currentCenterX, currentCenterY);
+            drawMatrix.postRotate(90, currentCenterX, currentCenterY);
 
             invalidate();  //请求重绘，会调用onDraw（）方法
         }
@@ -316,9 +314,9 @@ public class ImageEngineView extends View {
                         if (intensity <= 102) {
                             red = 0;
                             green = 255;
-                            blue = (int) (255 - 5 * (intensity - 51));
+                            blue = 255 - 5 * (intensity - 51);
                         } else if (intensity <= 153) {
-                            red = (int) (5 * (intensity - 102));
+                            red = 5 * (intensity - 102);
                             green = 255;
                             blue = 0;
                         } else if (intensity <= 204) {
@@ -518,8 +516,6 @@ public class ImageEngineView extends View {
                     // Example: a 300 px horizontal drag at scale 2 with colSpace 1.5657 reports
                     // about 234.9.
                     if (measureDistance) {
-                        event.getX();
-                        event.getY();
                         float x2 = event.getX() - lastPoint.x;
                         float y2 = event.getY() - lastPoint.y;
                         float[] values = new float[9];
@@ -528,16 +524,7 @@ public class ImageEngineView extends View {
                             Log.i("-->", "**" + values[i]);
                         }
                         float scale = (float) Math.hypot(values[0], values[1]);
-                        float transX = values[2];
-                        float transY = values[5];
-                        Paint myPaint = new Paint();
-                        myPaint.setStrokeWidth(5);
-                        myPaint.setColor(Color.BLUE);
-                        myPaint.setAntiAlias(true);
-                        double temp;
-                        double distance;
-                        temp = Math.pow(x2 / scale * colSpace, 2);
-                        distance = Math.sqrt(temp + Math.pow(y2 / scale * colSpace, 2));
+                        double distance = Math.sqrt(Math.pow(x2 / scale * colSpace, 2) + Math.pow(y2 / scale * colSpace, 2));
                         Toast.makeText(getContext(), "你滑动的图片上实际距离为:" + distance + "毫米", Toast.LENGTH_SHORT).show();
                     } else if (touchMode == 1 && canDrag == false && touching == false && windowEnabled) {
                         float x = event.getX() - lastPoint.x;

@@ -2,7 +2,7 @@ package com.elvaren.dada.customer;
 
 import android.util.LruCache;
 
-class PixelCache extends LruCache {
+class PixelCache extends LruCache<String, short[][]> {
 	final ImageCustomer customer;
 	PixelCache(ImageCustomer customer, int maxSize) {
 		super(maxSize);
@@ -14,7 +14,7 @@ class PixelCache extends LruCache {
          return (pixels.length*pixels[0].length*2)/1024;
      }
 	@Override
-	protected int sizeOf(Object key, Object value) {
-		return this.pixelSize((String)key, (short[][]) value);
+	protected int sizeOf(String key, short[][] value) {
+		return this.pixelSize(key, value);
 	}
 }

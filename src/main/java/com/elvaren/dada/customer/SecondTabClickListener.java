@@ -37,15 +37,15 @@ class SecondTabClickListener implements View.OnClickListener {
             customer.picturePanelOpen = false;
             // Tool listeners are attached again every time the panel opens. Each receives this tab
             // listener so it can reach customer.engineView when clicked.
-            customer.functionLayout.findViewById(R.id.customer_view_iv_rotate).setOnClickListener(new RotateClickListener(SecondTabClickListener.this));
+            customer.functionLayout.findViewById(R.id.customer_view_iv_rotate).setOnClickListener(new RotateClickListener(this));
 
-            customer.functionLayout.findViewById(R.id.customer_view_iv_pseudocolor).setOnClickListener(new PseudocolorClickListener(SecondTabClickListener.this));
+            customer.functionLayout.findViewById(R.id.customer_view_iv_pseudocolor).setOnClickListener(new PseudocolorClickListener(this));
 
-            customer.functionLayout.findViewById(R.id.customer_view_iv_invert).setOnClickListener(new InvertClickListener(SecondTabClickListener.this));
+            customer.functionLayout.findViewById(R.id.customer_view_iv_invert).setOnClickListener(new InvertClickListener(this));
 
-            customer.functionLayout.findViewById(R.id.customer_view_iv_drag).setOnClickListener(new DragClickListener(SecondTabClickListener.this));
+            customer.functionLayout.findViewById(R.id.customer_view_iv_drag).setOnClickListener(new DragClickListener(this));
 
-            customer.functionLayout.findViewById(R.id.customer_view_iv_restore).setOnClickListener(new RestoreClickListener(SecondTabClickListener.this));
+            customer.functionLayout.findViewById(R.id.customer_view_iv_restore).setOnClickListener(new RestoreClickListener(this));
 
         }
 

@@ -19,7 +19,7 @@ class BidListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        loadReportList((String) result);
+        loadReportList(result);
     }
 
     /**
@@ -44,7 +44,6 @@ class BidListCallback implements Callback.CommonCallback<String> {
         JSONArray jsonArray = null;
         try {
             jsonObject = new JSONObject(result);
-            jsonObject.getString("cbm");
             // Any reply other than "OK" is dropped without a message.
             if ("OK".equals(jsonObject.getString("cbm"))) {
                 jsonArray = jsonObject.getJSONArray("cms");

@@ -50,10 +50,10 @@ class CheckPartCallback implements Callback.CommonCallback<String>{
                 JSONArray jsonArray = jsonObject.getJSONArray("cms");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    String CMC = jsonObject1.getString("CMC");
+                    String cmc = jsonObject1.getString("CMC");
                     // The list is never cleared here, so a second reply adds its names after the
                     // first.
-                    fragment.checkPartList.add(CMC);
+                    fragment.checkPartList.add(cmc);
                 }
                 Log.i("info--------", "CMC:" + fragment.checkPartList.toString());
 

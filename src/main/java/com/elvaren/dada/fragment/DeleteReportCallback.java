@@ -45,8 +45,6 @@ class DeleteReportCallback implements Callback.CommonCallback<String> {
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            String cbm = jsonObject.getString("cbm");
-            String cms = jsonObject.getString("cms");
             Log.e("测试删除", "cbm ---------- >" + jsonObject.getString("cbm"));
             Log.e("测试删除", "cms ---------- >" + jsonObject.getString("cms"));
             Toast.makeText(fragment.getContext(), jsonObject.getString("cms"), Toast.LENGTH_SHORT).show();

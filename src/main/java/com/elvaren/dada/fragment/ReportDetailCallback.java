@@ -82,7 +82,7 @@ class ReportDetailCallback implements Callback.CommonCallback<String> {
                 ReportFragment.items[state] = "";
             }
 
-            this.reportFragment.patientInfo = "报告号：" + reportsObj.getString("CBID") + "" + "\n检查号：" + reportsObj.getString("NO") + "" + "\n姓名：" + reportsObj.getString("CXM") + "" + "\n年龄：" + reportsObj.getString("CAGE") + "" + "\n性别：" + reportsObj.getString("CXB") + "" + "\n检查部位：" + part + "" + "\n检查类型：" + type + "" + "\n检查状态：" + ReportFragment.items[state] + "" + "\n反馈医生：" + doc + "" + "\n床号：" + hno;
+            this.reportFragment.patientInfo = "报告号：" + reportsObj.getString("CBID") + "\n检查号：" + reportsObj.getString("NO") + "\n姓名：" + reportsObj.getString("CXM") + "\n年龄：" + reportsObj.getString("CAGE") + "\n性别：" + reportsObj.getString("CXB") + "\n检查部位：" + part + "\n检查类型：" + type + "\n检查状态：" + ReportFragment.items[state] + "\n反馈医生：" + doc + "\n床号：" + hno;
             this.reportFragment.basicHistory = reportsObj.getString("CBSCS");
             this.reportFragment.checkTech = reportsObj.getString("CJCFF");
             this.reportFragment.imgSeeing = reportsObj.getString("CYXBX");
@@ -103,7 +103,7 @@ class ReportDetailCallback implements Callback.CommonCallback<String> {
     }
 
     public void onError(final Throwable ex, final boolean isOnCallback) {
-        Toast.makeText(this.reportFragment.getContext(), "网络请求错误", 0).show();
+        Toast.makeText(this.reportFragment.getContext(), "网络请求错误", Toast.LENGTH_SHORT).show();
     }
 
     public void onFinished() {

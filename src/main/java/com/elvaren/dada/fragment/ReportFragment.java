@@ -71,7 +71,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
     private TextView et_basicHistory, et_checkTech, et_imgSeeing, et_suggest, et_patientInfo,
             tv_stateAll, tv_state0, tv_state1, tv_state2, tv_state3, tv_state4, tv_state5;
     private RadioButton rb_typeAll, rb_typeCt, rb_typeMr, rb_typeX, rbtn_screening;
-    final ArrayList<String> checkPartList = new ArrayList();
+    final ArrayList<String> checkPartList = new ArrayList<>();
     ImageView iv_checkPart;
     private Button btn_query, btn_nav;
     final static String items[] = {"未发起",
@@ -529,7 +529,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         params.addParameter("begin", startTime);  //开始时间
         params.addParameter("end", endTime);    //结束时间
         params.addParameter("page", page);
-        params.addParameter("pagenum", 20);
+        params.addParameter("pagenum", columns);
         this.page = page;
         x.http().post(params, new QueryReportListCallback(this));
     }

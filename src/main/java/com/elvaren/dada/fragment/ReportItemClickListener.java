@@ -38,10 +38,9 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
             docName="无";
         }
 
-        String isFirstAid="";
 
         // Only "0" shows as non-emergency. Any other value, null included, shows as emergency.
-        isFirstAid="0".equals(isEmergency)?"非急诊":"急诊";
+        String isFirstAid="0".equals(isEmergency)?"非急诊":"急诊";
 
         if(state>5){
             ReportFragment.items[state]="";

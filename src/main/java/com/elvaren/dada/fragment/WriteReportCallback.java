@@ -23,8 +23,7 @@ class WriteReportCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        // The cast expects a String body; any other result type throws ClassCastException here.
-        loadReportInfo((String) result);
+        loadReportInfo(result);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ImageDownloader {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream is = connection.getInputStream();
