@@ -158,7 +158,7 @@ public class WriteReportActivity extends AppCompatActivity implements View.OnCli
         checkTypeParams.addParameter("uid", SessionStore.loadUser(this).getUID());
         checkTypeParams.addParameter("mysqldb", mysqlInfo);
 
-        x.http().post(checkTypeParams, new WriteReportCmcCallback(this));
+        x.http().post(checkTypeParams, new CheckTypeCallback(this));
     }
 
     /**

@@ -104,7 +104,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         initPatientDialog();
         rbtn_screening.setOnCheckedChangeListener(new SelectModeListener(this));  //查询模式
         listView.setOnItemClickListener(new ReportItemClickListener(this));
-        checkPartString();
+        loadCheckParts();
         checkPartView = inflater.inflate(R.layout.item_list_check, null);
         initCheckPartView();        //初始化复选框
         checkPartList.clear();
@@ -442,7 +442,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
                 tabLayout.getTabAt(0).select();
                 break;
             case R.id.report_select_btn_nav:
-                delete();
+                clearQueryFields();
                 radioGroup.clearCheck();
                 checkType = null;
                 break;
@@ -452,7 +452,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
     }
 
 
-    private void delete() {
+    private void clearQueryFields() {
         et_patientID.setText(null);
         et_patientName.setText(null);
         tv_checkPart.setText(null);
@@ -500,7 +500,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ab
         tv_checkPart.setOnClickListener(new CheckPartClickListener(this));
     }
 
-    private void checkPartString() {
+    private void loadCheckParts() {
         CMS cms = SessionStore.loadCms(getContext());
         String mysqlData = cms.getCDB_HOST() + "," + cms.getCDB_USER() + "," + cms.getCDB_PWD() + "," + cms.getCDB_DBNAME();
         params = new RequestParams("http://203.0.113.10/ipacs2/php/interface/Other/Checkpart.php");

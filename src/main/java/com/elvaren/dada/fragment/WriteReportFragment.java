@@ -203,7 +203,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
     }
 
 
-    private void showSaveModuleDialog() {
+    private void initSaveModuleDialog() {
         saveModuleDialog = new android.support.v7.app.AlertDialog.Builder(getContext())
                 .setView(saveModuleView)
                 .create();
@@ -242,7 +242,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
     }
 
 
-    private void showReportListDialog() {
+    private void initReportListDialog() {
         reportListDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
                 .setTitle("报告列表")
                 .setView(reportListView)
@@ -370,7 +370,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         reports = new ArrayList<>();
         caseId = getActivity().getIntent().getStringExtra("cid");
 
-        showSaveModuleDialog();
+        initSaveModuleDialog();
 
         writeReport(null);
         registerTemplateReceiver();
@@ -386,7 +386,7 @@ public class WriteReportFragment extends Fragment implements View.OnClickListene
         }
 
 
-        showReportListDialog();
+        initReportListDialog();
         reportAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, reportNames);
         Log.i("info1", "list --------- >" + reportNames.toString());
         reportList.setAdapter(reportAdapter);

@@ -8,17 +8,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class WriteReportCmcCallback implements Callback.CommonCallback<String> {
+class CheckTypeCallback implements Callback.CommonCallback<String> {
 
     final WriteReportActivity activity;
 
-    WriteReportCmcCallback(WriteReportActivity activity) {
+    CheckTypeCallback(WriteReportActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(String result) {
-        handleCmcResult(result);
+        handleCheckTypeResult(result);
     }
 
     @Override
@@ -41,7 +41,7 @@ class WriteReportCmcCallback implements Callback.CommonCallback<String> {
      *
      * @param result result 待处理的字符串
      */
-    public void handleCmcResult(String result) {
+    public void handleCheckTypeResult(String result) {
         Log.i("result----->", "--------" + result);
         try {
             JSONObject jsonObject = new JSONObject(result);
