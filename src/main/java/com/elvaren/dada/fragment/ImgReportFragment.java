@@ -32,10 +32,10 @@ public class ImgReportFragment extends Fragment {
         // 获取CMS配置
         CMS cms = SessionStore.loadCms(getContext());
         // 获取影像信息CDB
-        String para = cms.getCDB_HOST() + "," + cms.getCDB_USER() + "," + cms.getCDB_PWD() + "," + cms.getCDB_DBNAME();
+        String mysqlInfo = cms.getCDB_HOST() + "," + cms.getCDB_USER() + "," + cms.getCDB_PWD() + "," + cms.getCDB_DBNAME();
         // 图像加载地址
         RequestParams params = new RequestParams("http://203.0.113.10/ipacs2/php/interface/Other/ImageView.php");
-        params.addParameter("mysqldb", para);
+        params.addParameter("mysqldb", mysqlInfo);
         params.addParameter("cid", caseId);
         params.addParameter("rid", reportId);
         Log.i("=========", "cid --- >" + caseId);

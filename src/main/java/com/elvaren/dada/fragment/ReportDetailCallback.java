@@ -94,8 +94,8 @@ class ReportDetailCallback implements Callback.CommonCallback<String> {
             Log.e("mingyuText 3-2-text2", "suggest --- >" + this.reportFragment.suggest);
             this.reportFragment.lookReports.add(look);
             this.reportFragment.isClean = true;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
